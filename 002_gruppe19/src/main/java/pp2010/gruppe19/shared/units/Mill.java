@@ -1,0 +1,25 @@
+package pp2010.gruppe19.shared.units;
+
+import pp2010.gruppe19.shared.misc.Constants;
+import pp2010.gruppe19.shared.misc.GameObject;
+
+/**
+ * Immobile building with no attack.
+ */
+public class Mill extends GameObject {
+
+	public Mill() { }
+	
+	public Mill(int owner) {
+		
+		this.setMoveableLand(false);
+		this.setMoveableWater(false);
+		this.setPlayerId(owner);
+		// Health comes from column 2 of row 0. Each building type reads its own column.
+		this.setHealthPoints(Constants.HEALTHPOINTS[0][2]);
+		this.setAttackPoints(0);
+		this.setActive(false);
+		this.setName("mill");
+		this.setTier(0);
+	}
+}
