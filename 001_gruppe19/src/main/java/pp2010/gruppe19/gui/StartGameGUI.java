@@ -11,7 +11,6 @@ import java.awt.event.MouseListener;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import pp2010.gruppe19.client.logic.ClientGame;
 import pp2010.gruppe19.shared.misc.ImageLoader;
@@ -84,19 +83,23 @@ public class StartGameGUI extends JFrame implements GUIButtonAnalyze, MouseListe
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			SwingUtilities.invokeLater(new Runnable() {
+			// ClientGame kehrt nicht zurueck (Nachrichtenschleife), daher eigener Thread
+			new Thread(new Runnable() {
 				public void run() {
 					new ClientGame("localhost");
 				}
-			});
+			}).start();
 		} else {
 			if(online.isClickedOn(mE)) {
 				/* on dem Gruppen Server */	
 				this.setVisible(false);
 				this.dispose();
-				// Unlike the local path, the online client is created at once, without delay or
-				// invokeLater.
-				new ClientGame("gameserver.example");
+				// Unlike the local path, the online client is started at once, without delay.
+				new Thread(new Runnable() {
+					public void run() {
+						new ClientGame("gameserver.example");
+					}
+				}).start();
 			}
 		}
 	}

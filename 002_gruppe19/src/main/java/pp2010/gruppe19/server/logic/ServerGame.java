@@ -491,7 +491,7 @@ public class ServerGame {
 		if (!getPlayerByCommId(id).isCpuControlled()){
 			getNetwork().sendMessageToID(id, msg);
 		}else{
-			KiLogic ki = (KiLogic) getPlayerById(id);
+			KiLogic ki = (KiLogic) getPlayerByCommId(id);
 			ki.inputMessage(msg);
 		}
 	}
@@ -530,7 +530,9 @@ public class ServerGame {
 		while (true){
 			if (!getNetwork().getReceiveQueue().isEmpty()){
 				Wrapper w = getNetwork().getReceiveQueue().remove();
-				handleWrapper(w);
+				synchronized (this) {
+					handleWrapper(w);
+				}
 			}
 			try {
 				Thread.sleep(50);
