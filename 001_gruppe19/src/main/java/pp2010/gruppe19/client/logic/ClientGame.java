@@ -2255,24 +2255,24 @@ public class ClientGame {
 			if ((p.y - 8) < 0) {
 				ret.setLocation(0, 0);
 			} else if ((p.y - 8) > (this.map.getFields().length - 20)) {
-				ret.setLocation(0, 30);
+				ret.setLocation(0, this.map.getFields().length - 20);
 			} else {
 				ret.setLocation(0, p.y - 8);
 			}
 		} else if ((p.x - 8) > (this.map.getFields().length - 20)) {
 
 			if ((p.y - 8) < 0) {
-				ret.setLocation(30, 0);
+				ret.setLocation(this.map.getFields().length - 20, 0);
 			} else if ((p.y - 8) > (this.map.getFields().length - 20)) {
-				ret.setLocation(30, 30);
+				ret.setLocation(this.map.getFields().length - 20, this.map.getFields().length - 20);
 			} else {
-				ret.setLocation(30, p.y - 8);
+				ret.setLocation(this.map.getFields().length - 20, p.y - 8);
 			}
 		} else {
 			if ((p.y - 8) < 0) {
 				ret.setLocation(p.x - 8, 0);
 			} else if ((p.y - 8) > (this.map.getFields().length - 20)) {
-				ret.setLocation(p.x - 8, 30);
+				ret.setLocation(p.x - 8, this.map.getFields().length - 20);
 			} else {
 				ret.setLocation(p.x - 8, p.y - 8);
 			}
