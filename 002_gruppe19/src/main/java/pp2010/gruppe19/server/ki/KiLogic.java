@@ -425,7 +425,9 @@ public class KiLogic extends Player implements Runnable{
 		// Types up to 10, except 8, are removed from their type list. All other types are removed
 		// from the war logic's fight units.
 		if (typ<= 10 && typ != 8){
-		getUnits()[typ].removeIf(obj -> obj != null && obj.getID() == id);
+			if (getUnits()[typ] != null){
+				getUnits()[typ].removeIf(obj -> obj != null && obj.getID() == id);
+			}
 		}else{
 			getWar().getFightUnits().remove(new Integer(id));
 		}

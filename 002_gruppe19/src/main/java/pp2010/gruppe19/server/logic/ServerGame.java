@@ -478,7 +478,7 @@ public class ServerGame {
 					}
 				}
 			}
-			delClients.add(getPlayerByCommId(playerId));
+			delClients.add(getPlayerByGameId(playerId));
 	}
 	
 	/**
@@ -928,7 +928,7 @@ public class ServerGame {
 	public void handleGroupFightMessage(GroupFightMessage m){
 		GroupWalkMessage groupWalk = new GroupWalkMessage(m.getIds(), getUnit(m.getTarget()).getPoint());
 		GameEvent e = new GameEvent(System.currentTimeMillis(), groupWalk, 0);
-		for (Integer i: m.getIds()){
+		for (Integer i: new Vector<Integer>(m.getIds())){
 			if (unitsHash.containsKey(i)){
 				if (getUnit(i).getMyGroup() != null){
 					getUnit(i).getMyGroup().getRemoved().add(i);
@@ -1257,11 +1257,6 @@ public class ServerGame {
 			 			break; 
 			}
 		fiMsg.setDemage(damage);
-		// bei 0 Schaden wird hier eine NoSuchElementException ausgeloest
-		if (damage == 0){
-			Vector<Object> v = new Vector<Object>();
-			System.out.println(v.firstElement());
-		}
 		System.out.println("demage: " + fiMsg.getDemage()+ " to: " + fiMsg.getTargetId() + " by: " + fiMsg.getId());
 		getUnit(targetId).setHealthPoints(getUnit(targetId).getHealthPoints()-damage);
 		
@@ -1280,7 +1275,15 @@ public class ServerGame {
 					
 				}
 			}
-			getMap().getFields()[getUnit(targetId).getPoint().x][getUnit(targetId).getPoint().y].setObjct(null);
+			Point p = getUnit(targetId).getPoint();
+			if (getUnitTyp(targetId) < 10){
+				for (int i = 0; i < Constants.buildings[getUnitTyp(targetId)][0]; i++){
+					for (int k = 0; k < Constants.buildings[getUnitTyp(targetId)][1]; k++){
+						getMap().getFields()[p.x+i][p.y+k].setObjct(null);
+					}
+				}
+			}
+			getMap().getFields()[p.x][p.y].setObjct(null);
 			if (getPlayerByGameId(getUnit(targetId).getPlayerId()).isCpuControlled()){
 				KiLogic ki = (KiLogic) getPlayerByGameId(getUnit(targetId).getPlayerId());
 				ki.removeUnit(targetId, getUnitTyp(targetId));

@@ -130,7 +130,7 @@ public class Map implements Serializable {
 					(int) (p.pForRunesRadiusIsland1 * mg.ground.length),
 					numberOfPlayers, x1, y1, 0);
 		}
-		if (z <= 33) { // creating two Island if the randomnumber is in the range
+		if (z < 33) { // creating two Island if the randomnumber is in the range
 			// between 0 and one third
 			int nplayer1 = numberOfPlayers / 2;
 			// With an odd player count, one continent chosen at random gets the extra player. That
