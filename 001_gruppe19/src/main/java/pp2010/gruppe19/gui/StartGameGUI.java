@@ -91,13 +91,13 @@ public class StartGameGUI extends JFrame implements GUIButtonAnalyze, MouseListe
 			}).start();
 		} else {
 			if(online.isClickedOn(mE)) {
-				/* on dem Gruppen Server */	
+				/* on dem Gruppen Server (Adresse aus -Dgruppe19.server) */	
 				this.setVisible(false);
 				this.dispose();
 				// Unlike the local path, the online client is started at once, without delay.
 				new Thread(new Runnable() {
 					public void run() {
-						new ClientGame("gameserver.example");
+						new ClientGame(System.getProperty("gruppe19.server", "gameserver.example"));
 					}
 				}).start();
 			}

@@ -64,17 +64,15 @@ public class Database {
 	
 	/**
 	 * Passwort zum Nick ermitteln.
-	 * Wird zum Authentifizieren gebraucht; liefert in jedem Fall
-	 * einen leeren String.
+	 * Wird zum Authentifizieren gebraucht; liefert fuer einen
+	 * unbekannten Nick einen leeren String.
 	 * @param nick
 	 * @return Passwort (String)
 	 */
 	public String getPWtoNick(String nick){
-		String pw = new String();
-		
 		for (DatabaseEntry dbe:dbEntries){
 			if ( dbe.getNick().equals(nick)) {
-				return pw;
+				return dbe.getPw();
 			}			
 		}
 		return "";
@@ -93,6 +91,7 @@ public class Database {
 		
 		// Eintrag in Datenbank erstellen wird in DatabaseConnect gemacht
 		dbcon.setNewUser(nick, vname, name, pw, regdate);		
+		dbEntries = dbcon.getEntries();
 	}
 	
 	

@@ -16,7 +16,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import pp2010.gruppe19.server.ki.KiLogic;
-import pp2010.gruppe19.server.logic.GameEvent;
 import pp2010.gruppe19.shared.messages.CountdownMessage;
 import pp2010.gruppe19.shared.messages.FightMessage;
 import pp2010.gruppe19.shared.messages.GroupFightMessage;
@@ -100,21 +99,11 @@ public class FightTest {
 	@Test
 	@Order(5)
 	public void takingTheRunesCountsDownAndEndsTheGame() {
-		Point worker = game.at(game.units(game.aliceId, Constants.WORKMAN).firstElement());
-		Point site = game.site(worker, 2, 2);
-		int rune = game.create(Constants.RUNE, site, game.bobId);
-		int knight = game.create(Constants.KNIGHT, new Point(site.x - 1, site.y), game.aliceId);
-		game.alice.send(new FightMessage(knight, rune));
+		int rune = game.takeRune(game.aliceId, game.bobId, game.alice);
 		game.bob.await(RuneMessage.class, m -> m.getId() == rune && m.getNewOwner() == game.aliceId && m.getAmount() == 0);
 		game.bob.await(CountdownMessage.class, m -> m.getTyp() == 1 && m.getNick().equals("alice") && m.getMinutes() == 12);
 		game.alice.await(CountdownMessage.class, m -> m.getTyp() == -1 && m.getNick().equals("bob"));
-		synchronized (game.server) {
-			GameEvent win = game.server.getTimer().getEventHash().get(-game.aliceId - 1).firstElement();
-			game.server.getTimer().getEventQueue().remove(win);
-			((CountdownMessage) win.getMsg()).setMinutes(0);
-			win.setTime(System.currentTimeMillis());
-			game.server.getTimer().addGameEvent(win);
-		}
+		game.endCountdown(game.aliceId);
 		game.alice.await(StatsMessage.class, m -> m.getDbEntry().size() == 2);
 		game.bob.await(StatsMessage.class, m -> true);
 		assertFalse(game.server.getTimer().isInGame());

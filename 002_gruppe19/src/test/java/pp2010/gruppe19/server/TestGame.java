@@ -6,12 +6,16 @@ import java.util.LinkedList;
 import java.util.Vector;
 
 import pp2010.gruppe19.server.logic.ServerGame;
+import pp2010.gruppe19.server.logic.GameEvent;
+import pp2010.gruppe19.shared.messages.CountdownMessage;
 import pp2010.gruppe19.shared.messages.CreateMessage;
 import pp2010.gruppe19.shared.messages.EnterGameMessage;
+import pp2010.gruppe19.shared.messages.FightMessage;
 import pp2010.gruppe19.shared.messages.ForbidCreateMessage;
 import pp2010.gruppe19.shared.messages.JoinMessage;
 import pp2010.gruppe19.shared.messages.PlayerMessage;
 import pp2010.gruppe19.shared.messages.StartGameMessage;
+import pp2010.gruppe19.shared.misc.Constants;
 import pp2010.gruppe19.shared.misc.Field;
 import pp2010.gruppe19.shared.misc.GameObject;
 
@@ -27,19 +31,51 @@ public class TestGame {
 	public final int bobId;
 
 	public TestGame() throws Exception {
-		alice = new TestClient(false, "alice", "x");
-		bob = new TestClient(false, "bob", "y");
-		alice.send(new ForbidCreateMessage("alice"));
-		bob.await(ForbidCreateMessage.class, m -> "alice".equals(m.getNick()));
-		bob.send(new EnterGameMessage("bob"));
-		alice.await(JoinMessage.class, m -> "bob".equals(m.getNick()));
+		this(false, "alice", "bob");
+	}
+
+	/**
+	 * Im Online-Spiel muessen beide Nicks registriert sein (Passwort "x")
+	 */
+	public TestGame(boolean online, String aliceNick, String bobNick) throws Exception {
+		alice = new TestClient(online, aliceNick, "x");
+		bob = new TestClient(online, bobNick, "x");
+		alice.send(new ForbidCreateMessage(aliceNick));
+		bob.await(ForbidCreateMessage.class, m -> aliceNick.equals(m.getNick()));
+		bob.send(new EnterGameMessage(bobNick));
+		alice.await(JoinMessage.class, m -> bobNick.equals(m.getNick()));
 		Vector<String> nicks = new Vector<String>();
-		nicks.add("alice");
-		nicks.add("bob");
-		alice.send(new StartGameMessage(2, 0, 1, true, false, nicks, new Vector<Integer>(), 0, 0, false));
+		nicks.add(aliceNick);
+		nicks.add(bobNick);
+		alice.send(new StartGameMessage(2, 0, 1, true, false, nicks, new Vector<Integer>(), 0, 0, online));
 		aliceId = alice.await(PlayerMessage.class, m -> true).getPlayer().getGameId();
 		bobId = bob.await(PlayerMessage.class, m -> true).getPlayer().getGameId();
 		alice.await(CreateMessage.class, m -> m.getTyp() == 8 && m.getPlayer() == bobId);
+	}
+
+	/**
+	 * Ein Ritter des Angreifers nimmt eine neue Rune des Besitzers ein (neben einem Arbeiter des
+	 * Angreifers, weit weg von den Einheiten des Besitzers)
+	 */
+	public int takeRune(int attacker, int owner, TestClient client) {
+		Point site = site(at(units(attacker, Constants.WORKMAN).firstElement()), 2, 2);
+		int rune = create(Constants.RUNE, site, owner);
+		int knight = create(Constants.KNIGHT, new Point(site.x - 1, site.y), attacker);
+		client.send(new FightMessage(knight, rune));
+		return rune;
+	}
+
+	/**
+	 * Laesst den laufenden Countdown eines Spielers sofort ablaufen
+	 */
+	public void endCountdown(int player) {
+		synchronized (server) {
+			GameEvent countdown = server.getTimer().getEventHash().get(-player - 1).firstElement();
+			server.getTimer().getEventQueue().remove(countdown);
+			((CountdownMessage) countdown.getMsg()).setMinutes(0);
+			countdown.setTime(System.currentTimeMillis());
+			server.getTimer().addGameEvent(countdown);
+		}
 	}
 
 	/**

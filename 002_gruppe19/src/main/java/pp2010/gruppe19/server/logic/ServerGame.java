@@ -977,7 +977,7 @@ public class ServerGame {
 			network.sendMessageToID(id, msg);
 		}else{
 			System.out.println("online db");
-			if (database.checkNick(msg.getNick())){
+			if (database.checkNick(msg.getNick()) && database.authorizeUser(msg.getNick(), msg.getPass())){
 				System.out.println("check nick erfolgreich");
 				msg.setLogin(true);
 				System.out.println("Login erfolgreich. Sende: " + msg.isLogin());
