@@ -74,12 +74,33 @@ public class ClientScreensTest {
 		waitFor(() -> owns(Market.class) && owns(Rune.class) && owns(Workman.class));
 	}
 
-	private static boolean owns(Class<?> typ) {
+	@Test
+	@Order(6)
+	public void threeWorkersOrderedAtTheMarketComeOneAfterAnother() throws Exception {
+		GameObject market = null;
 		for (GameObject obj : client.getPlayer().getUnitsHash().values()) {
-			if (typ.isInstance(obj) && obj.getPlayerId() == client.getPlayer().getGameId()) {
-				return true;
+			if (obj instanceof Market && obj.getPlayerId() == client.getPlayer().getGameId()) {
+				market = obj;
 			}
 		}
-		return false;
+		click(D.width / 2 - 180 + (market.getPoint().x - gui().getShowMap().getPosX0()) * 29 + 14,
+				D.height / 2 - 292 + (market.getPoint().y - gui().getShowMap().getPosY0()) * 29 + 14);
+		long workers = count(Workman.class);
+		for (int i = 0; i < 3; i++) {
+			click(D.width / 2 - 367 + 35, D.height / 2 - 110 + 65);
+		}
+		assertEquals(3, client.getTrainedUnits().get(market.getID()).size());
+		waitFor(() -> count(Workman.class) == workers + 1);
+		assertEquals(2, client.getTrainedUnits().get(market.getID()).size());
+		waitFor(() -> count(Workman.class) == workers + 3);
+	}
+
+	private static boolean owns(Class<?> typ) {
+		return count(typ) > 0;
+	}
+
+	private static long count(Class<?> typ) {
+		return client.getPlayer().getUnitsHash().values().stream()
+				.filter(obj -> typ.isInstance(obj) && obj.getPlayerId() == client.getPlayer().getGameId()).count();
 	}
 }

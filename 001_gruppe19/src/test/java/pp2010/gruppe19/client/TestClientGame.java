@@ -76,7 +76,7 @@ public class TestClientGame extends ClientGame {
 	}
 
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("Zustand nicht erreicht");

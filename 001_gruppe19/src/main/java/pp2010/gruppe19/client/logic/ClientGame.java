@@ -978,7 +978,6 @@ public class ClientGame {
 		if (m.isLogin()) {
 			this.gui.changeScreen(1);
 			this.setNickname(m.getNick());
-			this.nicknames.add(this.getNickname());
 		} else if (!m.isLogin()) {
 			this.gui.setError();
 		}

@@ -1,5 +1,7 @@
 package pp2010.gruppe19.server.comm;
 
+import java.util.Vector;
+
 import pp2010.gruppe19.shared.messages.KilledClientMessage;
 
 /**
@@ -23,26 +25,28 @@ public class ConnectionChecker implements Runnable {
 	}
 
 	/**
-	 * Checks once if there were incoming signals within the
-	 * last two minutes, then waits two minutes
+	 * Checks every two minutes if there were incoming signals within the
+	 * last two minutes
 	 */
 	@Override
 	public void run() {
-		for (ServerSender s : sn.getClients()) {
-			if ((System.currentTimeMillis() - s.getRcv().getLastReceive() > 120000)) {
-				KilledClientMessage msg = new KilledClientMessage();
-				Wrapper w = new Wrapper(msg, s);
+		while (true) {
+			for (ServerSender s : new Vector<ServerSender>(sn.getClients())) {
+				if ((System.currentTimeMillis() - s.getRcv().getLastReceive() > 120000)) {
+					KilledClientMessage msg = new KilledClientMessage();
+					Wrapper w = new Wrapper(msg, s);
 
-				sn.getReceiveQueue().add(w);
+					sn.getReceiveQueue().add(w);
 
-				sn.close(s.getId());
+					sn.close(s.getId());
+				}
 			}
-		}
-		try {
-			Thread.sleep(120000);
-		} catch (InterruptedException e) {
-			System.out.println("InterruptedException in ConnectionChecker: "
-					+ e.getMessage());
+			try {
+				Thread.sleep(120000);
+			} catch (InterruptedException e) {
+				System.out.println("InterruptedException in ConnectionChecker: "
+						+ e.getMessage());
+			}
 		}
 	}
 }

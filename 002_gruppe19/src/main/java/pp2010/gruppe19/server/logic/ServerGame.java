@@ -764,10 +764,13 @@ public class ServerGame {
 		}else if (w.getMsg() instanceof DeletePlayerMessage){
 			Player pl = getPlayerByCommId(w.getSender().getId());
 			delClients.add(pl);
+			player.remove(pl);
 			((DeletePlayerMessage) w.getMsg()).setNickname(pl.getNickname());
 			getNetwork().sendMessageToAll(w.getMsg());
 		}else if (w.getMsg() instanceof KilledClientMessage){
-			deleteClient(w.getSender().getId());
+			if (player.contains(getPlayerByCommId(w.getSender().getId()))){
+				deleteClient(getGameIdByComId(w.getSender().getId()));
+			}
 			addMessageToBox(w.getMsg());
 		}else if (w.getMsg() instanceof TeamMessage){
 			getNetwork().sendMessageToAll(w.getMsg());

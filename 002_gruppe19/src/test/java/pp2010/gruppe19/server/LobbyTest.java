@@ -1,0 +1,123 @@
+package pp2010.gruppe19.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import pp2010.gruppe19.server.comm.ConnectionChecker;
+import pp2010.gruppe19.server.comm.ServerReceiver;
+import pp2010.gruppe19.server.comm.ServerSender;
+import pp2010.gruppe19.shared.messages.AllPlayerMessage;
+import pp2010.gruppe19.shared.messages.ChatMessage;
+import pp2010.gruppe19.shared.messages.ConfigMessage;
+import pp2010.gruppe19.shared.messages.DeleteClientMessage;
+import pp2010.gruppe19.shared.messages.DeletePlayerMessage;
+import pp2010.gruppe19.shared.messages.EnterGameMessage;
+import pp2010.gruppe19.shared.messages.ForbidCreateMessage;
+import pp2010.gruppe19.shared.messages.InitializeMessage;
+import pp2010.gruppe19.shared.messages.JoinMessage;
+import pp2010.gruppe19.shared.messages.LeaveGameMessage;
+import pp2010.gruppe19.shared.messages.PlayerMessage;
+import pp2010.gruppe19.shared.messages.StartGameMessage;
+import pp2010.gruppe19.shared.messages.StatsMessage;
+import pp2010.gruppe19.shared.messages.TeamMessage;
+import pp2010.gruppe19.shared.misc.Player;
+
+/**
+ * Mehrere Spieler: erstellen, beitreten, einstellen, verlassen, chatten, beenden, Verbindung
+ * verloren.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+public class LobbyTest {
+
+	static TestServer server;
+	static TestClient alice, bob, carol;
+	static Player aliceInGame;
+
+	@Test
+	@Order(1)
+	public void joinerSeesTheHostAndBothSeeTheJoiner() throws Exception {
+		server = TestServer.get();
+		alice = new TestClient(false, "alice", "x");
+		bob = new TestClient(false, "bob", "y");
+		carol = new TestClient(false, "carol", "z");
+		alice.send(new ForbidCreateMessage("alice"));
+		bob.await(ForbidCreateMessage.class, m -> "alice".equals(m.getNick()));
+		bob.send(new EnterGameMessage("bob"));
+		assertTrue(bob.await(AllPlayerMessage.class, m -> true).getPlayer().contains("alice"));
+		alice.await(JoinMessage.class, m -> "bob".equals(m.getNick()));
+	}
+
+	@Test
+	@Order(2)
+	public void hostSettingsAndTeamsReachTheJoiner() {
+		Vector<String> players = new Vector<String>();
+		players.add("alice");
+		players.add("bob");
+		alice.send(new ConfigMessage(players, new Vector<Integer>(), 1, true, 2, true));
+		assertEquals(2, bob.await(ConfigMessage.class, m -> m.getPlayers() != null).getRessources());
+		bob.send(new TeamMessage(2, 1));
+		alice.await(TeamMessage.class, m -> m.getTeam() == 2 && m.getPos() == 1);
+	}
+
+	@Test
+	@Order(3)
+	public void joinerLeavesAndJoinsAgainAndTheGameStartsWithBoth() {
+		bob.send(new DeletePlayerMessage());
+		alice.await(DeletePlayerMessage.class, m -> "bob".equals(m.getNickname()));
+		bob.send(new EnterGameMessage("bob"));
+		alice.await(JoinMessage.class, m -> "bob".equals(m.getNick()) && server.getPlayer().size() == 2);
+		Vector<String> nicks = new Vector<String>();
+		nicks.add("alice");
+		nicks.add("bob");
+		alice.send(new StartGameMessage(2, 0, 0, true, false, nicks, new Vector<Integer>(), 0, 0, false));
+		aliceInGame = alice.await(PlayerMessage.class, m -> true).getPlayer();
+		assertEquals(1 - aliceInGame.getGameId(), bob.await(PlayerMessage.class, m -> true).getPlayer().getGameId());
+		bob.await(InitializeMessage.class, m -> m.getNumberOfPlayer() == 2);
+	}
+
+	@Test
+	@Order(4)
+	public void chatAtNickReachesOnlyThatPlayer() {
+		alice.send(new ChatMessage("@bob geheim", "alice"));
+		alice.send(new ChatMessage("hallo alle", "alice"));
+		bob.await(ChatMessage.class, m -> m.getText().equals("@bob geheim"));
+		carol.await(ChatMessage.class, m -> m.getText().equals("hallo alle"));
+		assertNull(carol.find(ChatMessage.class, m -> m.getText().startsWith("@bob")));
+	}
+
+	@Test
+	@Order(5)
+	public void endShowsTheStats() {
+		bob.send(new LeaveGameMessage());
+		bob.await(StatsMessage.class, m -> m.getDbEntry().size() == 2);
+		alice.await(DeleteClientMessage.class, m -> m.getClientId() == 1 - aliceInGame.getGameId());
+		alice.await(ChatMessage.class, m -> m.getText().equals("bob verlaesst das Spiel"));
+	}
+
+	@Test
+	@Order(6)
+	public void silentClientsAreRemovedAfterTheCheck() throws Exception {
+		Field lastReceive = ServerReceiver.class.getDeclaredField("lastReceive");
+		lastReceive.setAccessible(true);
+		for (ServerSender s : server.getNetwork().getClients()) {
+			lastReceive.setLong(s.getRcv(), 0);
+		}
+		new ConnectionChecker(server.getNetwork());
+		TestClient.sleep(2000);
+		assertTrue(server.getNetwork().getClients().isEmpty());
+		synchronized (server) {
+			assertFalse(server.getUnitsHash().values().stream()
+					.anyMatch(u -> u.getPlayerId() == aliceInGame.getGameId() && server.getUnitTyp(u.getID()) >= 10));
+		}
+	}
+}
