@@ -305,7 +305,7 @@ public class EconomyLogic implements Runnable {
 
                 CreateMessage crMsg = new CreateMessage(workerId, typ, getMyKi().getGameId(), location);
 
-                getMyKi().getServerGame().getNetwork().getReceiveQueue().add(new Wrapper(crMsg, new ServerSender(getMyKi().getId())));
+                getMyKi().getServerGame().getNetwork().getReceiveQueue().add(new Wrapper(crMsg, new ServerSender(getMyKi().getCommId())));
                 return true;
             }else
                 return false;
@@ -326,7 +326,7 @@ public class EconomyLogic implements Runnable {
      * @param m
      */
     public void sendMessage(Message m) {
-        Wrapper w = new Wrapper(m, new ServerSender(getMyKi().getId()));
+        Wrapper w = new Wrapper(m, new ServerSender(getMyKi().getCommId()));
         getMyKi().getServerGame().getNetwork().getReceiveQueue().add(w);
     }
 

@@ -106,11 +106,14 @@ public class KiLogic extends Player implements Runnable{
 	
 		
 		while(true){
-			if (!economy.isPause()){
-				this.economy.getToDo();
-			}
-			if (!war.isPause() && warOn){
-				this.war.getToDo();
+			// die Entscheidungen lesen und aendern den Spielstand des Servers
+			synchronized (getServerGame()) {
+				if (!economy.isPause()){
+					this.economy.getToDo();
+				}
+				if (!war.isPause() && warOn){
+					this.war.getToDo();
+				}
 			}
 			try {
 				Thread.sleep(1000);
@@ -375,7 +378,7 @@ public class KiLogic extends Player implements Runnable{
 	
 			if (!trainedUnits.get(m.getBuildingId()).isEmpty()){
 				TrainingMessage trMsg = new TrainingMessage(m.getBuildingId(), objectGetInt(trainedUnits.get(m.getBuildingId()).firstElement()));
-				getServerGame().getNetwork().getReceiveQueue().add(new Wrapper(trMsg,new ServerSender(this.getId())));
+				getServerGame().getNetwork().getReceiveQueue().add(new Wrapper(trMsg,new ServerSender(this.getCommId())));
 			}
 		
 		}
@@ -403,7 +406,7 @@ public class KiLogic extends Player implements Runnable{
 			
 				if (p1.x != -1){
 					MiningMessage mm = new MiningMessage(m.getID(), p1);
-					Wrapper w = new Wrapper(mm,new ServerSender(this.getId()));
+					Wrapper w = new Wrapper(mm,new ServerSender(this.getCommId()));
 					getServerGame().getNetwork().getReceiveQueue().add(w);
 				}				
 			}		
