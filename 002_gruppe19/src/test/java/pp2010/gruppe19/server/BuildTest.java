@@ -43,7 +43,8 @@ public class BuildTest {
 		game.alice.await(StatusMessage.class, m -> m.getId() == worker && m.getStatus() == 0, 60000);
 		assertEquals(100, game.server.getUnit(mill).getBuildingPerc());
 		assertEquals(20, count(BuildingProcessMessage.class));
-		assertEquals(1, count(CreateMessage.class));
+		assertEquals(1, game.alice.received.stream()
+				.filter(m -> m instanceof CreateMessage && ((CreateMessage) m).getTyp() == Constants.MILL).count());
 	}
 
 	@Test

@@ -47,9 +47,10 @@ public class FightTest {
 	public void twoKnightsKillAWorkerEvenWithADeadUnitInTheOrder() {
 		int worker = game.units(game.bobId, Constants.WORKMAN).firstElement();
 		Vector<Integer> knights = new Vector<Integer>();
-		knights.add(game.create(Constants.KNIGHT, game.reachable(game.at(worker), 2, false), game.aliceId));
+		Point market = game.at(game.units(game.bobId, Constants.MARKET).firstElement());
+		knights.add(game.create(Constants.KNIGHT, game.reachable(market, 4, false), game.aliceId));
 		knights.add(99999);
-		knights.add(game.create(Constants.KNIGHT, game.reachable(game.at(worker), 3, false), game.aliceId));
+		knights.add(game.create(Constants.KNIGHT, game.reachable(market, 5, false), game.aliceId));
 		game.alice.send(new GroupFightMessage(knights, worker));
 		game.bob.await(FightMessage.class, m -> m.getTargetId() == worker && m.getId() == knights.get(0));
 		game.bob.await(FightMessage.class, m -> m.getTargetId() == worker && m.getId() == knights.get(2));

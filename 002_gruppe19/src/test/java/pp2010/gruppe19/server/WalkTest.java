@@ -48,12 +48,12 @@ public class WalkTest {
 
 	@Test
 	public void threeKnightsWalkTogetherAndStop() {
-		Point start = game.at(game.units(game.bobId, Constants.WORKMAN).firstElement());
+		Point start = game.at(game.units(game.bobId, Constants.MARKET).firstElement());
 		Vector<Integer> ids = new Vector<Integer>();
-		for (int i = 1; i <= 3; i++) {
+		for (int i = 3; i <= 5; i++) {
 			ids.add(game.create(Constants.KNIGHT, game.reachable(start, i, false), game.bobId));
 		}
-		Point target = game.reachable(start, 8, false);
+		Point target = game.reachable(start, 10, false);
 		game.bob.send(new GroupWalkMessage(ids, target));
 		for (Integer id : ids) {
 			game.bob.await(StatusMessage.class, m -> m.getId() == id && m.getStatus() == 0);
