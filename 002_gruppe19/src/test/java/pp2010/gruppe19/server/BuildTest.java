@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Point;
 import java.util.Vector;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import pp2010.gruppe19.shared.messages.BuildingProcessMessage;
@@ -20,19 +18,7 @@ import pp2010.gruppe19.shared.misc.GameObject;
 /**
  * Arbeiter errichten Gebaeude, helfen beim Bauen und reparieren.
  */
-public class BuildTest {
-
-	static TestGame game;
-
-	@BeforeAll
-	public static void start() throws Exception {
-		game = new TestGame();
-	}
-
-	@BeforeEach
-	public void forget() {
-		game.forget();
-	}
+public class BuildTest extends GameTestBase {
 
 	@Test
 	public void workerPutsUpAMill() {

@@ -8,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Point;
 import java.util.Vector;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -28,19 +26,7 @@ import pp2010.gruppe19.shared.misc.Constants;
  * Kaempfe, Tuerme, Runen und das Spielende.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-public class FightTest {
-
-	static TestGame game;
-
-	@BeforeAll
-	public static void start() throws Exception {
-		game = new TestGame();
-	}
-
-	@BeforeEach
-	public void forget() {
-		game.forget();
-	}
+public class FightTest extends GameTestBase {
 
 	@Test
 	@Order(1)

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Point;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import pp2010.gruppe19.shared.messages.IncreaseResourceMessage;
@@ -17,19 +15,7 @@ import pp2010.gruppe19.shared.units.Workman;
 /**
  * Arbeiter bauen Rohstoffe ab und bringen sie zum Lager.
  */
-public class MiningTest {
-
-	static TestGame game;
-
-	@BeforeAll
-	public static void start() throws Exception {
-		game = new TestGame();
-	}
-
-	@BeforeEach
-	public void forget() {
-		game.forget();
-	}
+public class MiningTest extends GameTestBase {
 
 	@Test
 	public void workerChopsCarriesHomeAndGoesBack() {

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Point;
 
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import pp2010.gruppe19.shared.messages.CreateMessage;
@@ -19,23 +18,16 @@ import pp2010.gruppe19.shared.misc.GameObject;
 /**
  * Gebaeude bilden Einheiten aus; Gebaeude und Einheitentypen werden verbessert.
  */
-public class TrainingTest {
+public class TrainingTest extends GameTestBase {
 
-	static TestGame game;
 	static int market, barracks, port;
 
 	@BeforeAll
-	public static void start() throws Exception {
-		game = new TestGame();
+	public static void buildings() {
 		market = game.units(game.aliceId, Constants.MARKET).firstElement();
 		Point worker = game.at(game.units(game.aliceId, Constants.WORKMAN).firstElement());
 		barracks = game.create(Constants.BARRACKS, game.site(worker, 3, 2), game.aliceId);
 		port = game.create(Constants.PORT, game.coast(worker)[0], game.aliceId);
-	}
-
-	@BeforeEach
-	public void forget() {
-		game.forget();
 	}
 
 	@Test

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Point;
 import java.util.Vector;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import pp2010.gruppe19.shared.messages.EnterShipMessage;
@@ -22,19 +20,7 @@ import pp2010.gruppe19.shared.units.Ship;
 /**
  * Einheiten laufen: einzeln, in Gruppen, zu unerreichbaren Zielen, Schiffe mit Passagieren.
  */
-public class WalkTest {
-
-	static TestGame game;
-
-	@BeforeAll
-	public static void start() throws Exception {
-		game = new TestGame();
-	}
-
-	@BeforeEach
-	public void forget() {
-		game.forget();
-	}
+public class WalkTest extends GameTestBase {
 
 	@Test
 	public void workerWalksAndStopsOnEveryClient() {

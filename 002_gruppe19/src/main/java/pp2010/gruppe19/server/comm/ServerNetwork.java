@@ -3,9 +3,9 @@ package pp2010.gruppe19.server.comm;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import pp2010.gruppe19.server.logic.ServerGame;
 import pp2010.gruppe19.shared.messages.Message;
@@ -33,7 +33,7 @@ public class ServerNetwork implements Runnable {
 					+ e.getMessage());
 		}
 
-		receiveQueue = new LinkedList<Wrapper>();
+		receiveQueue = new ConcurrentLinkedQueue<Wrapper>();
 		cc = new ConnectionChecker(this);
 		this.sg = sg;
 	}
@@ -55,7 +55,7 @@ public class ServerNetwork implements Runnable {
 	 * 
 	 * @param id (int) unique client ID
 	 */
-	public void connectionLost(int id) {
+	public synchronized void connectionLost(int id) {
 		ServerSender todel = null;
 		for(ServerSender s : clients) {
 			if(s.getId() == id) {
@@ -84,7 +84,7 @@ public class ServerNetwork implements Runnable {
 	 * 
 	 * @param msg Message
 	 */
-	public void sendMessageToAll(Message msg) {
+	public synchronized void sendMessageToAll(Message msg) {
 		for (ServerSender s : clients) {
 			s.sendMessage(msg);
 		}
@@ -94,7 +94,7 @@ public class ServerNetwork implements Runnable {
 	 * Sends messages to specific client with given ID
 	 * @param msg Message
 	 */
-	public void sendMessageToID(int id, Message msg) {
+	public synchronized void sendMessageToID(int id, Message msg) {
 		for(ServerSender s : clients) {
 			if(s.getId() == id) {
 				s.sendMessage(msg);
@@ -119,7 +119,9 @@ public class ServerNetwork implements Runnable {
 				Socket client = (Socket)serverSocket.accept();
 
 				ServerSender s = new ServerSender(client, idCounter++, this.receiveQueue, this);
-				clients.add(s);
+				synchronized (this) {
+					clients.add(s);
+				}
 
 				new Thread(s).start();
 			} catch (IOException e) {

@@ -3,9 +3,9 @@ package pp2010.gruppe19.server.comm;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
-import java.util.LinkedList;
 import java.util.NoSuchElementException;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import pp2010.gruppe19.shared.messages.Message;
 
@@ -46,7 +46,7 @@ public class ServerSender implements Runnable {
 		this.rcv = new ServerReceiver(client, receiveQueue, this, sn);
 		new Thread(this.rcv).start();
 
-		sendQueue = new LinkedList<Message>();
+		sendQueue = new ConcurrentLinkedQueue<Message>();
 	}
 	
 	/**
