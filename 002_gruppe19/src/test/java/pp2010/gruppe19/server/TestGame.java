@@ -60,11 +60,11 @@ public class TestGame {
 	}
 
 	/**
-	 * Ein Ritter des Angreifers nimmt eine neue Rune des Besitzers ein (neben einem Arbeiter des
-	 * Angreifers, weit weg von den Einheiten des Besitzers)
+	 * Ein Ritter des Angreifers nimmt eine neue Rune des Besitzers ein (nahe einem Arbeiter des
+	 * Angreifers, ohne Objekte des Besitzers in der Naehe)
 	 */
 	public int takeRune(int attacker, int owner, TestClient client) {
-		Point site = site(at(units(attacker, Constants.WORKMAN).firstElement()), 2, 2);
+		Point site = site(at(units(attacker, Constants.WORKMAN).firstElement()), 2, 2, owner);
 		int rune = create(Constants.RUNE, site, owner);
 		int knight = create(Constants.KNIGHT, new Point(site.x - 1, site.y), attacker);
 		client.send(new FightMessage(knight, rune));
@@ -128,10 +128,23 @@ public class TestGame {
 	 * Linke obere Ecke eines freien Bauplatzes w x h neben einem von from aus erreichbaren Feld
 	 */
 	public Point site(Point from, int w, int h) {
+		return site(from, w, h, -1);
+	}
+
+	/**
+	 * Bauplatz ohne Objekte des Spielers avoid im Umkreis von 10 Feldern
+	 */
+	public Point site(Point from, int w, int h, int avoid) {
 		synchronized (server) {
 			Field[][] fields = server.getMap().getFields();
 			for (Point p : search(from, false).keySet()) {
 				boolean free = p.distance(from) > 2;
+				for (int x = p.x - 10; x < p.x + 10; x++) {
+					for (int y = p.y - 10; y < p.y + 10; y++) {
+						free = free && !(ServerGame.inMap(new Point(x, y), fields) && fields[x][y].getObjct() != null
+								&& fields[x][y].getObjct().getPlayerId() == avoid);
+					}
+				}
 				for (int x = p.x + 1; x <= p.x + w; x++) {
 					for (int y = p.y; y < p.y + h; y++) {
 						free = free && ServerGame.inMap(new Point(x, y), fields) && !fields[x][y].isBlockedBeta();
