@@ -132,15 +132,16 @@ public class TestGame {
 	}
 
 	/**
-	 * Bauplatz ohne Objekte des Spielers avoid im Umkreis von 10 Feldern
+	 * Bauplatz ohne Objekte des Spielers avoid im Umkreis von 9 Feldern um die linke obere Ecke
+	 * (wie ServerGame.checkRune)
 	 */
 	public Point site(Point from, int w, int h, int avoid) {
 		synchronized (server) {
 			Field[][] fields = server.getMap().getFields();
 			for (Point p : search(from, false).keySet()) {
 				boolean free = p.distance(from) > 2;
-				for (int x = p.x - 10; x < p.x + 10; x++) {
-					for (int y = p.y - 10; y < p.y + 10; y++) {
+				for (int x = p.x + 1 - 9; x <= p.x + 1 + 9; x++) {
+					for (int y = p.y - 9; y <= p.y + 9; y++) {
 						free = free && !(ServerGame.inMap(new Point(x, y), fields) && fields[x][y].getObjct() != null
 								&& fields[x][y].getObjct().getPlayerId() == avoid);
 					}
