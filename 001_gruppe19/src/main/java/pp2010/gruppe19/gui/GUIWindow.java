@@ -188,7 +188,9 @@ public class GUIWindow extends JFrame implements Runnable, MouseListener, MouseM
 			currScreen=login;
 			this.screen=0;
 			
+			currScreen.setLayout(null);
 			add(currScreen, BorderLayout.CENTER);
+			validate();
 			repaint();
 		}
 		else if (screen==1) {

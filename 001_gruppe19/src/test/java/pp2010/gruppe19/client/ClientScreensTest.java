@@ -1,17 +1,26 @@
 package pp2010.gruppe19.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static pp2010.gruppe19.client.TestClientGame.D;
 import static pp2010.gruppe19.client.TestClientGame.click;
+import static pp2010.gruppe19.client.TestClientGame.drag;
 import static pp2010.gruppe19.client.TestClientGame.gui;
 import static pp2010.gruppe19.client.TestClientGame.type;
 import static pp2010.gruppe19.client.TestClientGame.waitFor;
+
+import java.awt.Color;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import pp2010.gruppe19.client.start.ClientMain;
 import pp2010.gruppe19.server.TestClient;
 import pp2010.gruppe19.server.TestServer;
 import pp2010.gruppe19.shared.messages.ChatMessage;
@@ -30,9 +39,24 @@ public class ClientScreensTest {
 	static TestClientGame client;
 
 	@Test
+	@Order(0)
+	public void endButtonEndsTheProgram() throws Exception {
+		TestServer.get();
+		Process main = new ProcessBuilder(ProcessHandle.current().info().command().get(), "-cp",
+				System.getProperty("java.class.path"), ClientMain.class.getName()).inheritIO().start();
+		try {
+			Robot robot = new Robot();
+			waitFor(() -> !robot.getPixelColor(D.width / 2 + 272, D.height / 2 + 230).equals(Color.BLACK));
+			click(D.width / 2 + 272, D.height / 2 + 230);
+			assertTrue(main.waitFor(20, TimeUnit.SECONDS));
+		} finally {
+			main.destroyForcibly().waitFor();
+		}
+	}
+
+	@Test
 	@Order(1)
 	public void opensOnTheLoginScreen() {
-		TestServer.get();
 		client = new TestClientGame("localhost");
 		assertEquals(Constants.LOGIN, gui().getScreen());
 	}
@@ -57,13 +81,24 @@ public class ClientScreensTest {
 
 	@Test
 	@Order(4)
+	public void logoutAndLoginAgainUnderAnotherNick() throws Exception {
+		click(D.width / 2 + 272, D.height / 2 + 300);
+		waitFor(() -> gui().getScreen() == Constants.LOGIN);
+		type(D.width / 2 + 75, D.height / 2 + 10, "carol2");
+		click(D.width / 2 - 28, D.height / 2 + 230);
+		waitFor(() -> gui().getScreen() == Constants.LOBBY);
+		assertEquals("carol2", client.getNickname());
+	}
+
+	@Test
+	@Order(5)
 	public void createOpensTheCreateScreen() throws Exception {
 		click(D.width / 2 + 122, D.height / 2 + 230);
 		waitFor(() -> gui().getScreen() == Constants.CREATE);
 	}
 
 	@Test
-	@Order(5)
+	@Order(6)
 	public void startAgainstComputerShowsOwnMarketRuneAndWorkers() throws Exception {
 		click(D.width / 2 - 73, D.height / 2 - 53);
 		for (int i = 1; i < 7; i++) {
@@ -75,7 +110,7 @@ public class ClientScreensTest {
 	}
 
 	@Test
-	@Order(6)
+	@Order(7)
 	public void threeWorkersOrderedAtTheMarketComeOneAfterAnother() throws Exception {
 		GameObject market = null;
 		for (GameObject obj : client.getPlayer().getUnitsHash().values()) {
@@ -83,8 +118,7 @@ public class ClientScreensTest {
 				market = obj;
 			}
 		}
-		click(D.width / 2 - 180 + (market.getPoint().x - gui().getShowMap().getPosX0()) * 29 + 14,
-				D.height / 2 - 292 + (market.getPoint().y - gui().getShowMap().getPosY0()) * 29 + 14);
+		click(x(market) + 14, y(market) + 14);
 		long workers = count(Workman.class);
 		for (int i = 0; i < 3; i++) {
 			click(D.width / 2 - 367 + 35, D.height / 2 - 110 + 65);
@@ -93,6 +127,37 @@ public class ClientScreensTest {
 		waitFor(() -> count(Workman.class) == workers + 1);
 		assertEquals(2, client.getTrainedUnits().get(market.getID()).size());
 		waitFor(() -> count(Workman.class) == workers + 3);
+	}
+
+	@Test
+	@Order(8)
+	public void buildingChoiceIsCancelledAfterADragSelection() throws Exception {
+		Workman worker = null;
+		for (GameObject obj : client.getPlayer().getUnitsHash().values()) {
+			if (obj instanceof Workman && obj.getPlayerId() == client.getPlayer().getGameId()
+					&& x(obj) > D.width / 2 - 180 && x(obj) < D.width / 2 + 300 && y(obj) > D.height / 2 - 292 && y(obj) < D.height / 2 + 200) {
+				worker = (Workman) obj;
+			}
+		}
+		drag(x(worker) + 3, y(worker) + 3, x(worker) + 26, y(worker) + 26, InputEvent.BUTTON1_DOWN_MASK);
+		assertEquals(1, client.getPlayer().getActive().size());
+		click(D.width / 2 - 367 + 30, D.height / 2 - 110 + 30);
+		click(D.width / 2 - 367 + 30, D.height / 2 - 110 + 30);
+		assertTrue(client.getPlayer().isBuild());
+		drag(x(worker) + 14, y(worker) + 14, x(worker) + 14, y(worker) + 14, InputEvent.BUTTON3_DOWN_MASK);
+		assertFalse(client.getPlayer().isBuild());
+		assertFalse(worker.isBuild());
+	}
+
+	/**
+	 * Bildschirmkoordinaten der linken oberen Ecke des Feldes eines Objekts
+	 */
+	private static int x(GameObject obj) {
+		return D.width / 2 - 180 + (obj.getPoint().x - gui().getShowMap().getPosX0()) * 29;
+	}
+
+	private static int y(GameObject obj) {
+		return D.height / 2 - 292 + (obj.getPoint().y - gui().getShowMap().getPosY0()) * 29;
 	}
 
 	private static boolean owns(Class<?> typ) {

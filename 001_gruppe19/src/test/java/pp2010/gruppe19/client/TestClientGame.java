@@ -47,13 +47,21 @@ public class TestClientGame extends ClientGame {
 	 * Klick auf die Mitte eines Feldes oder Knopfes (Bildschirmkoordinaten)
 	 */
 	public static void click(int x, int y) throws Exception {
+		drag(x, y, x, y, InputEvent.BUTTON1_DOWN_MASK);
+	}
+
+	/**
+	 * Maustaste bei (x, y) druecken und bei (toX, toY) loslassen
+	 */
+	public static void drag(int x, int y, int toX, int toY, int button) throws Exception {
 		if (robot == null) {
 			robot = new Robot();
 			robot.setAutoDelay(30);
 		}
 		robot.mouseMove(x, y);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mousePress(button);
+		robot.mouseMove(toX, toY);
+		robot.mouseRelease(button);
 		robot.waitForIdle();
 		Thread.sleep(300);
 	}

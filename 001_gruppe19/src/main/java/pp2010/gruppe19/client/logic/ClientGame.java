@@ -383,8 +383,6 @@ public class ClientGame {
 			if (this.player.isBuild()) {
 				this.player.setBuild(false);
 
-				((Workman) this.player.getIsActive()).setNotBuild();
-				this.player.getIsActive().setDefense(false);
 				for (Integer j : this.player.getActive()) {
 					if (this.player.getUnitsHash().get(j) instanceof Workman) {
 						((Workman) this.player.getUnitsHash().get(j))
@@ -2491,6 +2489,7 @@ public class ClientGame {
 		this.gui.setVisible(false);
 		this.gui.dispose();
 		this.communication.close();
+		System.exit(0);
 	}
 
 	public void checkUserLogin(String nick, String pass) {
