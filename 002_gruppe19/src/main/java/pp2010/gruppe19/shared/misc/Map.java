@@ -809,7 +809,7 @@ public class Map implements Serializable {
 			boolean stop = false;
 			// Candidates are tried outward from the middle point: k = 0 gives center, 1 gives
 			// center+1, 2 gives center-2, 3 gives center+3, and so on.
-			while (((center - (k / 2)) > 0) && (!stop)) {
+			while (((center - k) > 0) && (!stop)) {
 				if (k % 2 == 0) {
 					point = river.get(center - k);
 				} else {
