@@ -90,9 +90,13 @@ public class FightTest extends GameTestBase {
 		game.bob.await(RuneMessage.class, m -> m.getId() == rune && m.getNewOwner() == game.aliceId && m.getAmount() == 0);
 		game.bob.await(CountdownMessage.class, m -> m.getTyp() == 1 && m.getNick().equals("alice") && m.getMinutes() == 12);
 		game.alice.await(CountdownMessage.class, m -> m.getTyp() == -1 && m.getNick().equals("bob"));
+		// der Verlierer scheidet aus und sieht die Statistik, das Spiel geht weiter
+		game.endCountdown(game.bobId);
+		game.bob.await(StatsMessage.class, m -> true);
+		assertTrue(game.units(game.bobId, Constants.WORKMAN).isEmpty());
+		assertTrue(game.server.getTimer().isInGame());
 		game.endCountdown(game.aliceId);
 		game.alice.await(StatsMessage.class, m -> m.getDbEntry().size() == 2);
-		game.bob.await(StatsMessage.class, m -> true);
 		assertFalse(game.server.getTimer().isInGame());
 		assertTrue(game.server.getTimer().getEventQueue().isEmpty());
 	}

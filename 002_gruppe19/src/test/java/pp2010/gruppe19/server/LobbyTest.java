@@ -26,6 +26,7 @@ import pp2010.gruppe19.shared.messages.ForbidCreateMessage;
 import pp2010.gruppe19.shared.messages.InitializeMessage;
 import pp2010.gruppe19.shared.messages.JoinMessage;
 import pp2010.gruppe19.shared.messages.LeaveGameMessage;
+import pp2010.gruppe19.shared.messages.LoginMessage;
 import pp2010.gruppe19.shared.messages.PlayerMessage;
 import pp2010.gruppe19.shared.messages.StartGameMessage;
 import pp2010.gruppe19.shared.messages.StatsMessage;
@@ -40,8 +41,8 @@ import pp2010.gruppe19.shared.misc.Player;
 public class LobbyTest {
 
 	static TestServer server;
-	static TestClient alice, bob, carol;
-	static Player aliceInGame;
+	static TestClient alice, bob, carol, dora;
+	static Player aliceInGame, bobInGame, doraInGame;
 
 	@Test
 	@Order(1)
@@ -59,6 +60,18 @@ public class LobbyTest {
 
 	@Test
 	@Order(2)
+	public void laterClientSeesTheGameAndJoinsWithoutASecondHost() throws Exception {
+		dora = new TestClient(false, "dora", "x");
+		dora.await(ForbidCreateMessage.class, m -> "alice".equals(m.getNick()));
+		dora.send(new EnterGameMessage("dora"));
+		assertTrue(dora.await(AllPlayerMessage.class, m -> true).getPlayer().contains("bob"));
+		alice.await(JoinMessage.class, m -> "dora".equals(m.getNick()));
+		assertEquals(1, alice.received.stream().filter(m -> m instanceof ForbidCreateMessage).count());
+		assertEquals("alice", server.getPlayer().firstElement().getNickname());
+	}
+
+	@Test
+	@Order(3)
 	public void hostSettingsAndTeamsReachTheJoiner() {
 		Vector<String> players = new Vector<String>();
 		players.add("alice");
@@ -70,42 +83,72 @@ public class LobbyTest {
 	}
 
 	@Test
-	@Order(3)
-	public void joinerLeavesAndJoinsAgainAndTheGameStartsWithBoth() {
+	@Order(4)
+	public void joinerLeavesAndJoinsAgainAndTheGameStartsWithAll() {
 		bob.send(new DeletePlayerMessage());
 		alice.await(DeletePlayerMessage.class, m -> "bob".equals(m.getNickname()));
 		bob.send(new EnterGameMessage("bob"));
-		alice.await(JoinMessage.class, m -> "bob".equals(m.getNick()) && server.getPlayer().size() == 2);
+		alice.await(JoinMessage.class, m -> "bob".equals(m.getNick()) && server.getPlayer().size() == 3);
 		Vector<String> nicks = new Vector<String>();
 		nicks.add("alice");
+		nicks.add("dora");
 		nicks.add("bob");
-		alice.send(new StartGameMessage(2, 0, 0, true, false, nicks, new Vector<Integer>(), 0, 0, false));
+		alice.send(new StartGameMessage(3, 0, 0, true, false, nicks, new Vector<Integer>(), 0, 0, false));
 		aliceInGame = alice.await(PlayerMessage.class, m -> true).getPlayer();
-		assertEquals(1 - aliceInGame.getGameId(), bob.await(PlayerMessage.class, m -> true).getPlayer().getGameId());
-		bob.await(InitializeMessage.class, m -> m.getNumberOfPlayer() == 2);
-	}
-
-	@Test
-	@Order(4)
-	public void chatAtNickReachesOnlyThatPlayer() {
-		alice.send(new ChatMessage("@bob geheim", "alice"));
-		alice.send(new ChatMessage("hallo alle", "alice"));
-		bob.await(ChatMessage.class, m -> m.getText().equals("@bob geheim"));
-		carol.await(ChatMessage.class, m -> m.getText().equals("hallo alle"));
-		assertNull(carol.find(ChatMessage.class, m -> m.getText().startsWith("@bob")));
+		bobInGame = bob.await(PlayerMessage.class, m -> true).getPlayer();
+		doraInGame = dora.await(PlayerMessage.class, m -> true).getPlayer();
+		assertEquals(3, aliceInGame.getGameId() + bobInGame.getGameId() + doraInGame.getGameId());
+		bob.await(InitializeMessage.class, m -> m.getNumberOfPlayer() == 3);
 	}
 
 	@Test
 	@Order(5)
-	public void endShowsTheStats() {
-		bob.send(new LeaveGameMessage());
-		bob.await(StatsMessage.class, m -> m.getDbEntry().size() == 2);
-		alice.await(DeleteClientMessage.class, m -> m.getClientId() == 1 - aliceInGame.getGameId());
-		alice.await(ChatMessage.class, m -> m.getText().equals("bob verlaesst das Spiel"));
+	public void chatAtNickReachesOnlyThatPlayer() {
+		alice.send(new ChatMessage("@bob geheim", "alice"));
+		alice.send(new ChatMessage("hallo alle", "alice"));
+		bob.await(ChatMessage.class, m -> m.getText().equals("@bob geheim"));
+		alice.await(ChatMessage.class, m -> m.getText().equals("hallo alle"));
+		assertNull(alice.find(ChatMessage.class, m -> m.getText().startsWith("@bob")));
+		// wer nicht mitspielt, bekommt nichts aus dem Spiel
+		assertNull(carol.find(ChatMessage.class, m -> true));
+		assertNull(carol.find(InitializeMessage.class, m -> true));
 	}
 
 	@Test
 	@Order(6)
+	public void laterClientDuringTheGameSeesItButStaysOutside() throws Exception {
+		TestClient eve = new TestClient(false, null, null);
+		eve.await(ForbidCreateMessage.class, m -> "alice".equals(m.getNick()));
+		eve.send(new EnterGameMessage("eve"));
+		eve.send(new LoginMessage("eve", "x", false));
+		eve.await(LoginMessage.class, m -> true);
+		assertNull(eve.find(AllPlayerMessage.class, m -> true));
+		assertEquals(3, server.getPlayer().size());
+		assertEquals(1, alice.received.stream().filter(m -> m instanceof ForbidCreateMessage).count());
+	}
+
+	@Test
+	@Order(7)
+	public void endShowsTheStats() {
+		bob.send(new LeaveGameMessage());
+		bob.await(StatsMessage.class, m -> m.getDbEntry().size() == 3);
+		alice.await(DeleteClientMessage.class, m -> m.getClientId() == bobInGame.getGameId());
+		alice.await(ChatMessage.class, m -> m.getText().equals("bob verlaesst das Spiel"));
+		// seine Rune ist weg, auch fuer die Computerspieler
+		synchronized (server) {
+			assertTrue(server.getRunes().stream().allMatch(rune -> server.getUnit(rune) != null));
+		}
+	}
+
+	@Test
+	@Order(8)
+	public void lostConnectionRemovesThePlayer() throws Exception {
+		dora.close();
+		alice.await(DeleteClientMessage.class, m -> m.getClientId() == doraInGame.getGameId(), 10000);
+	}
+
+	@Test
+	@Order(9)
 	public void silentClientsAreRemovedAfterTheCheck() throws Exception {
 		Field lastReceive = ServerReceiver.class.getDeclaredField("lastReceive");
 		lastReceive.setAccessible(true);
@@ -118,6 +161,8 @@ public class LobbyTest {
 		synchronized (server) {
 			assertFalse(server.getUnitsHash().values().stream()
 					.anyMatch(u -> u.getPlayerId() == aliceInGame.getGameId() && server.getUnitTyp(u.getID()) >= 10));
+			// einmal je Verbindung, auch wenn die Pruefung sie schliesst
+			assertEquals(1, server.getDelClients().stream().filter(p -> p.getNickname().equals("alice")).count());
 		}
 	}
 }

@@ -19,11 +19,12 @@ import pp2010.gruppe19.shared.messages.OnlineMessage;
  */
 public class TestClient {
 
+	private Socket socket;
 	private ObjectOutputStream out;
 	public final Vector<Message> received = new Vector<Message>();
 
 	public TestClient(boolean online, String nick, String pass) throws IOException {
-		Socket socket = new Socket("localhost", 6019);
+		socket = new Socket("localhost", 6019);
 		out = new ObjectOutputStream(socket.getOutputStream());
 		ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
 		Thread reader = new Thread(() -> {
@@ -58,6 +59,13 @@ public class TestClient {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Bricht die Verbindung ab, ohne sich abzumelden (wie ein beendeter Prozess)
+	 */
+	public void close() throws IOException {
+		socket.close();
 	}
 
 	public <T> T await(Class<T> type, Predicate<T> p) {

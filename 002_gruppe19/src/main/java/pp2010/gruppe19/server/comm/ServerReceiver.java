@@ -9,6 +9,7 @@ import java.util.Queue;
 
 import pp2010.gruppe19.shared.messages.CloseMessage;
 import pp2010.gruppe19.shared.messages.KeepAliveMessage;
+import pp2010.gruppe19.shared.messages.KilledClientMessage;
 import pp2010.gruppe19.shared.messages.Message;
 
 /**
@@ -85,6 +86,10 @@ public class ServerReceiver implements Runnable {
 					}
 				}
 			} catch (IOException e)  {
+				// wie eine stille Verbindung (ConnectionChecker): der Spieler wird entfernt
+				if (!stopped) {
+					receiveQueue.offer(new Wrapper(new KilledClientMessage(), parent));
+				}
 				sn.connectionLost(id);
 				System.out.println("Connection to " + id + " killed!");
 			} catch (ClassNotFoundException e) {

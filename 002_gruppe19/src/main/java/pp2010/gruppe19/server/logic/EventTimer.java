@@ -714,6 +714,10 @@ public class EventTimer implements Runnable {
 				endGame(m.getPlayerGameId());
 			} else {
 				game.deleteClient(m.getPlayerGameId());
+				Player loser = game.getPlayerByGameId(m.getPlayerGameId());
+				if (!loser.isCpuControlled()) {
+					game.getNetwork().sendMessageToID(loser.getCommId(), new StatsMessage(stats()));
+				}
 			}
 		}
 	}
@@ -723,13 +727,9 @@ public class EventTimer implements Runnable {
 	 * menschlichen Spieler in die Datenbank
 	 */
 	private void endGame(int winner) {
-		Vector<DatabaseEntry> stat = new Vector<DatabaseEntry>();
-		for (DatabaseEntry entry : game.getDbEntry()) {
-			stat.add(entry);
-		}
 		for (Player p : game.getPlayer()) {
 			if (!p.isCpuControlled()) {
-				game.getNetwork().sendMessageToID(p.getCommId(), new StatsMessage(stat));
+				game.getNetwork().sendMessageToID(p.getCommId(), new StatsMessage(stats()));
 			}
 		}
 		if (game.isOnline()) {
@@ -746,6 +746,17 @@ public class EventTimer implements Runnable {
 		eventQueue.clear();
 		eventHash.clear();
 		inGame = false;
+	}
+
+	/**
+	 * Die Statistik aller Spieler (wie beim Verlassen des Spiels)
+	 */
+	private Vector<DatabaseEntry> stats() {
+		Vector<DatabaseEntry> stat = new Vector<DatabaseEntry>();
+		for (DatabaseEntry entry : game.getDbEntry()) {
+			stat.add(entry);
+		}
+		return stat;
 	}
 
 	/**

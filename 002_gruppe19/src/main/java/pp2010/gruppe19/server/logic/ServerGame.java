@@ -413,15 +413,15 @@ public class ServerGame {
 			}
 		}
 			
+		InitializeMessage init = new InitializeMessage(getMap(),  getPlayer().size(), m.isView(), teams, m.getRes(),m.getNickname(),m.isTeam());
 		for(int i=0; i<player.size(); i++){
 			if(!player.elementAt(i).isCpuControlled()){
 				PlayerMessage plMsg = new PlayerMessage(player.elementAt(i));
 				
 				getNetwork().sendMessageToID(getCommIdByGameId(player.elementAt(i).getGameId()), plMsg);
+				getNetwork().sendMessageToID(getCommIdByGameId(player.elementAt(i).getGameId()), init);
 			}
 		}
-		InitializeMessage init = new InitializeMessage(getMap(),  getPlayer().size(), m.isView(), teams, m.getRes(),m.getNickname(),m.isTeam());
-		getNetwork().sendMessageToAll(init);
 		System.out.println("inint gesendet");
 		try {
 			Thread.sleep(1000);
@@ -475,6 +475,7 @@ public class ServerGame {
 						clearEvents(getUnit(i));
 						map.getFields()[getUnit(i).getPoint().x][getUnit(i).getPoint().y].setObjct(null);
 						getUnitsHash().remove(i);
+						runes.remove((Integer) i);
 					}
 				}
 			}
@@ -511,13 +512,14 @@ public class ServerGame {
 	 * @param colMsg -> gesammeltes Nachrichtenpaket (Collectmessage)
 	 */
 	public void sendMessageToAllServer(CollectMessage colMsg){
-		network.sendMessageToAll(colMsg);
 		for (Player p: player){
 			if (p.isCpuControlled()){
 				if (!delClients.contains(getPlayerByCommId(p.getCommId()))){
 					KiLogic ki = (KiLogic) p;
 					ki.inputMessage(colMsg);
 				}
+			}else{
+				network.sendMessageToID(p.getCommId(), colMsg);
 			}
 		}
 		
@@ -731,6 +733,7 @@ public class ServerGame {
 			}else if (w.getMsg() instanceof ForbidCreateMessage){
 				ForbidCreateMessage msg = (ForbidCreateMessage) w.getMsg();
 				msg.setNick(msg.getNick());
+				setGameCreated(true);
 				addPlayer(w.getSender().getId(), msg.getNick());
 				network.sendMessageToAll(msg);
 			}else if (w.getMsg() instanceof OnlineMessage){
@@ -794,12 +797,12 @@ public class ServerGame {
 			System.out.println("join erhalten");
 			sendMessageToIdServer(w.getMsg(), w.getSender().getId());
 			if (isGameCreated()){
-				ForbidCreateMessage forbidMsg = new ForbidCreateMessage();
-				getNetwork().sendMessageToAll(forbidMsg);
+				ForbidCreateMessage forbidMsg = new ForbidCreateMessage(getPlayer().firstElement().getNickname());
+				getNetwork().sendMessageToID(w.getSender().getId(), forbidMsg);
 			}
 		}else if (w.getMsg() instanceof StartGameMessage){
 			startGame((StartGameMessage) w.getMsg());
-		}else if (w.getMsg() instanceof EnterGameMessage){
+		}else if (w.getMsg() instanceof EnterGameMessage && !isGameStarted()){
 			EnterGameMessage eMsg = (EnterGameMessage) w.getMsg();
 			AllPlayerMessage allMsg = new AllPlayerMessage(new Vector<String>());
 			for (Player p: player){
