@@ -30,13 +30,15 @@ public class FightTest extends GameTestBase {
 
 	@Test
 	@Order(1)
-	public void twoKnightsKillAWorkerEvenWithADeadUnitInTheOrder() {
+	public void twoKnightsKillAWorkerEvenWithADeadUnitOrTargetInTheOrder() {
 		int worker = game.units(game.bobId, Constants.WORKMAN).firstElement();
 		Vector<Integer> knights = new Vector<Integer>();
 		Point market = game.at(game.units(game.bobId, Constants.MARKET).firstElement());
 		knights.add(game.create(Constants.KNIGHT, game.reachable(market, 4, false), game.aliceId));
 		knights.add(99999);
 		knights.add(game.create(Constants.KNIGHT, game.reachable(market, 5, false), game.aliceId));
+		// ein Ziel, das es nicht mehr gibt, wird uebergangen
+		game.alice.send(new GroupFightMessage(knights, 99999));
 		game.alice.send(new GroupFightMessage(knights, worker));
 		game.bob.await(FightMessage.class, m -> m.getTargetId() == worker && m.getId() == knights.get(0));
 		game.bob.await(FightMessage.class, m -> m.getTargetId() == worker && m.getId() == knights.get(2));
@@ -85,6 +87,26 @@ public class FightTest extends GameTestBase {
 
 	@Test
 	@Order(5)
+	public void computerPlayerGoesOnAfterAnAttack() {
+		synchronized (game.server) {
+			KiLogic ki = new KiLogic(99, game.server);
+			ki.getEconomy().setStatus(5);
+			ki.getEconomy().setPause(true);
+			ki.getWar().setPause(false);
+			ki.getWar().setAttack(game.units(game.bobId, Constants.MARKET).firstElement());
+			ki.getWar().getForAttack().add(game.create(Constants.KNIGHT,
+					game.reachable(game.at(game.units(game.aliceId, Constants.WORKMAN).firstElement()), 3, false), game.aliceId));
+			ki.getWar().attackNow();
+			// ein Durchlauf von KiLogic.mainLoopKi: die Wirtschaft gibt den Krieg wieder frei
+			if (!ki.getEconomy().isPause()) {
+				ki.getEconomy().getToDo();
+			}
+			assertFalse(ki.getWar().isPause());
+		}
+	}
+
+	@Test
+	@Order(6)
 	public void takingTheRunesCountsDownAndEndsTheGame() {
 		int rune = game.takeRune(game.aliceId, game.bobId, game.alice);
 		game.bob.await(RuneMessage.class, m -> m.getId() == rune && m.getNewOwner() == game.aliceId && m.getAmount() == 0);

@@ -204,6 +204,7 @@ public class WarLogic {
 		this.forAttack.clear();
 		this.attack = -1;
 		this.pause = true;
+		this.getMyKi().getEconomy().setPause(false);
 
 	}
 

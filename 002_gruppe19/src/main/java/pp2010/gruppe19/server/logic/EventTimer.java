@@ -394,11 +394,15 @@ public class EventTimer implements Runnable {
 	 */
 	private void miningEvent(GameEvent e, IncreaseResourceMessage m) {
 		int id = m.getID();
-		if (!(game.getUnit(id) instanceof Workman) || game.getUnit(id).getPoint() == null
-				|| !game.isInRange(id, Constants.RANGE[0], m.getWhere())) {
+		if (!(game.getUnit(id) instanceof Workman) || game.getUnit(id).getPoint() == null) {
 			if (game.getUnit(id) != null) {
 				arrive(e, id);
 			}
+			return;
+		}
+		if (!game.isInRange(id, Constants.RANGE[0], m.getWhere())) {
+			// der Weg war versperrt: nach einer Pause noch einmal hin, das Abbauen wartet
+			walkTo(id, m.getWhere(), e.getReceiverId(), Constants.TIMETONEXTSTEP);
 			return;
 		}
 		Workman worker = (Workman) game.getUnit(id);
@@ -441,7 +445,7 @@ public class EventTimer implements Runnable {
 		} else if (game.isInRange(worker.getID(), 1, storage)) {
 			addGameEvent(bhEvent);
 		} else {
-			walkTo(worker.getID(), storage, e.getReceiverId());
+			walkTo(worker.getID(), storage, e.getReceiverId(), 0);
 		}
 	}
 
@@ -457,9 +461,8 @@ public class EventTimer implements Runnable {
 		Workman worker = (Workman) game.getUnit(id);
 		Point storage = storagePoint(id, m.getTyp());
 		if (storage != null && !game.isInRange(id, 1, storage)) {
-			if (!walkTo(id, storage, e.getReceiverId())) {
-				arrive(e, id);
-			}
+			// der Weg war versperrt: nach einer Pause noch einmal zum Lager
+			walkTo(id, storage, e.getReceiverId(), Constants.TIMETONEXTSTEP);
 			return;
 		}
 		removeFromHash(e, id);
@@ -487,17 +490,14 @@ public class EventTimer implements Runnable {
 	}
 
 	/**
-	 * Schickt eine Einheit los; die wartenden Ereignisse starten bei Ankunft
-	 *
-	 * @return ob die Einheit dem Ziel naeher kommt
+	 * Schickt eine Einheit nach delay ms los; die wartenden Ereignisse starten bei Ankunft
 	 */
-	private boolean walkTo(int id, Point target, int receiverId) {
+	private void walkTo(int id, Point target, int receiverId, long delay) {
 		WalkMessage walkMsg = new WalkMessage(id, game.AStar(id, target));
 		walkMsg.setCounter(1);
-		GameEvent walkEvent = new GameEvent(System.currentTimeMillis(), walkMsg, receiverId);
+		GameEvent walkEvent = new GameEvent(System.currentTimeMillis() + delay, walkMsg, receiverId);
 		addGameEventToEventHash(walkEvent, id);
 		addGameEvent(walkEvent);
-		return game.getWayHash().get(id) != null && game.getWayHash().get(id)[0].length > 1;
 	}
 
 	/**

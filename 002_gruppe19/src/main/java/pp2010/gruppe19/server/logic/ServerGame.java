@@ -729,7 +729,10 @@ public class ServerGame {
 				}
 				getTimer().addGameEvent(e);
 			}else if (w.getMsg() instanceof GroupFightMessage){
-				handleGroupFightMessage((GroupFightMessage) w.getMsg());
+				// wie beim einzelnen Angriff: ein inzwischen zerstoertes Ziel wird nicht angegriffen
+				if (getUnitsHash().containsKey(((GroupFightMessage) w.getMsg()).getTarget())){
+					handleGroupFightMessage((GroupFightMessage) w.getMsg());
+				}
 			}else if (w.getMsg() instanceof ForbidCreateMessage){
 				ForbidCreateMessage msg = (ForbidCreateMessage) w.getMsg();
 				msg.setNick(msg.getNick());
