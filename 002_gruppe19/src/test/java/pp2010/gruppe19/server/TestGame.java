@@ -64,9 +64,13 @@ public class TestGame {
 	 * Angreifers, ohne Objekte des Besitzers in der Naehe)
 	 */
 	public int takeRune(int attacker, int owner, TestClient client) {
-		Point site = site(at(units(attacker, Constants.WORKMAN).firstElement()), 2, 2, owner);
-		int rune = create(Constants.RUNE, site, owner);
-		int knight = create(Constants.KNIGHT, new Point(site.x - 1, site.y), attacker);
+		int rune, knight;
+		// Platz suchen und besetzen, ohne dass eine laufende Einheit dazwischenkommt
+		synchronized (server) {
+			Point site = site(at(units(attacker, Constants.WORKMAN).firstElement()), 2, 2, owner);
+			rune = create(Constants.RUNE, site, owner);
+			knight = create(Constants.KNIGHT, new Point(site.x - 1, site.y), attacker);
+		}
 		client.send(new FightMessage(knight, rune));
 		return rune;
 	}
