@@ -7,6 +7,7 @@ import static pp2010.gruppe19.client.TestClientGame.D;
 import static pp2010.gruppe19.client.TestClientGame.click;
 import static pp2010.gruppe19.client.TestClientGame.drag;
 import static pp2010.gruppe19.client.TestClientGame.gui;
+import static pp2010.gruppe19.client.TestClientGame.login;
 import static pp2010.gruppe19.client.TestClientGame.type;
 import static pp2010.gruppe19.client.TestClientGame.waitFor;
 
@@ -64,9 +65,7 @@ public class ClientScreensTest {
 	@Test
 	@Order(2)
 	public void loginShowsTheLobby() throws Exception {
-		type(D.width / 2 + 75, D.height / 2 + 10, "carol");
-		click(D.width / 2 - 28, D.height / 2 + 230);
-		waitFor(() -> gui().getScreen() == Constants.LOBBY);
+		login("carol");
 		assertEquals("carol", client.getNickname());
 	}
 
@@ -84,9 +83,7 @@ public class ClientScreensTest {
 	public void logoutAndLoginAgainUnderAnotherNick() throws Exception {
 		click(D.width / 2 + 272, D.height / 2 + 300);
 		waitFor(() -> gui().getScreen() == Constants.LOGIN);
-		type(D.width / 2 + 75, D.height / 2 + 10, "carol2");
-		click(D.width / 2 - 28, D.height / 2 + 230);
-		waitFor(() -> gui().getScreen() == Constants.LOBBY);
+		login("carol2");
 		assertEquals("carol2", client.getNickname());
 	}
 

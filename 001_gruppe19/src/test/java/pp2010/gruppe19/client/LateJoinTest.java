@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static pp2010.gruppe19.client.TestClientGame.D;
 import static pp2010.gruppe19.client.TestClientGame.click;
 import static pp2010.gruppe19.client.TestClientGame.gui;
-import static pp2010.gruppe19.client.TestClientGame.type;
+import static pp2010.gruppe19.client.TestClientGame.login;
 import static pp2010.gruppe19.client.TestClientGame.waitFor;
 
 import org.junit.jupiter.api.Test;
@@ -28,9 +28,7 @@ public class LateJoinTest {
 		alice.await(ForbidCreateMessage.class, m -> true);
 		TestClientGame client = new TestClientGame("localhost");
 		gui();
-		type(D.width / 2 + 75, D.height / 2 + 10, "carol");
-		click(D.width / 2 - 28, D.height / 2 + 230);
-		waitFor(() -> gui().getScreen() == Constants.LOBBY);
+		login("carol");
 		assertFalse(client.isCreatable());
 		click(D.width / 2 + 122, D.height / 2 + 230);
 		waitFor(() -> gui().getScreen() == Constants.CREATE);

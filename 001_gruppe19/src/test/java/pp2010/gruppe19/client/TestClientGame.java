@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import pp2010.gruppe19.client.logic.ClientGame;
 import pp2010.gruppe19.gui.GUIWindow;
+import pp2010.gruppe19.shared.misc.Constants;
 
 /**
  * Der echte Client; nur die Nachrichtenschleife laeuft in einem eigenen Thread, damit der Test
@@ -64,6 +65,15 @@ public class TestClientGame extends ClientGame {
 		robot.mouseRelease(button);
 		robot.waitForIdle();
 		Thread.sleep(300);
+	}
+
+	/**
+	 * Anmelden mit dem Nick auf dem Anmeldebildschirm, bis die Lobby erscheint
+	 */
+	public static void login(String nick) throws Exception {
+		type(D.width / 2 + 75, D.height / 2 + 10, nick);
+		click(D.width / 2 - 28, D.height / 2 + 230);
+		waitFor(() -> gui().getScreen() == Constants.LOBBY);
 	}
 
 	/**

@@ -7,12 +7,12 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-import pp2010.gruppe19.shared.messages.IncreaseResourceMessage;
-import pp2010.gruppe19.shared.messages.MiningMessage;
-import pp2010.gruppe19.shared.messages.SetWorkMessage;
 import pp2010.gruppe19.server.logic.GameEvent;
 import pp2010.gruppe19.server.logic.ServerGame;
 import pp2010.gruppe19.shared.messages.BringHomeMessage;
+import pp2010.gruppe19.shared.messages.IncreaseResourceMessage;
+import pp2010.gruppe19.shared.messages.MiningMessage;
+import pp2010.gruppe19.shared.messages.SetWorkMessage;
 import pp2010.gruppe19.shared.misc.Constants;
 import pp2010.gruppe19.shared.misc.Field;
 import pp2010.gruppe19.shared.units.Workman;
