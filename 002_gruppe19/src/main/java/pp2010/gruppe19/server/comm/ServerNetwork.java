@@ -118,7 +118,7 @@ public class ServerNetwork implements Runnable {
 			try {
 				Socket client = (Socket)serverSocket.accept();
 
-				ServerSender s = new ServerSender(client, idCounter++, this.receiveQueue, this);
+				ServerSender s = new ServerSender(client, nextId(), this.receiveQueue, this);
 				synchronized (this) {
 					clients.add(s);
 				}
@@ -131,6 +131,14 @@ public class ServerNetwork implements Runnable {
 		}
 	}
 
+
+	/**
+	 * Returns the next unique id, also for computer players
+	 * @return int id
+	 */
+	public synchronized int nextId() {
+		return idCounter++;
+	}
 
 	/**
 	 * Returns the ServerSender vector object

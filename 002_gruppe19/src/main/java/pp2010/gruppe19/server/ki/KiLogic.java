@@ -457,10 +457,11 @@ public class KiLogic extends Player implements Runnable{
 				if (war.isPause()){
 					getWar().setPause(false);
 				}
-			}
-			
-			for (int i = 0; i< getResources().length; i++){
-				getResources()[i]=getResources()[i]-Constants.COST[crMsg.getTyp()][i];
+			}else{
+				// fighters were paid when ordered (buildUnit), workers are paid here
+				for (int i = 0; i< getResources().length; i++){
+					getResources()[i]=getResources()[i]-Constants.COST[crMsg.getTyp()][i];
+				}
 			}
 			
 		}

@@ -344,15 +344,8 @@ public class ServerGame {
 		System.out.println("Startgame aufgerufen");
 		map = new Map(m.getPlayerAmount()+m.getComputerPlayerAmount(), m.getMapTyp());
 		System.out.println("map erzeugt");
-		int maxCommId = 0;
-		
-		for (Player p: player){
-			if (p.getCommId()> maxCommId){
-				maxCommId = p.getCommId();
-			}
-		}
 		for (int i = 0; i < m.getComputerPlayerAmount(); i++){
-			KiLogic ki = new KiLogic(maxCommId + i + 1, this);
+			KiLogic ki = new KiLogic(getNetwork().nextId(), this);
 			player.add(ki);
 		}
 		
