@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Point;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
@@ -16,6 +17,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import pp2010.gruppe19.server.comm.ConnectionChecker;
 import pp2010.gruppe19.server.comm.ServerReceiver;
 import pp2010.gruppe19.server.comm.ServerSender;
+import pp2010.gruppe19.server.ki.KiLogic;
 import pp2010.gruppe19.shared.messages.AllPlayerMessage;
 import pp2010.gruppe19.shared.messages.ChatMessage;
 import pp2010.gruppe19.shared.messages.ConfigMessage;
@@ -31,6 +33,7 @@ import pp2010.gruppe19.shared.messages.PlayerMessage;
 import pp2010.gruppe19.shared.messages.StartGameMessage;
 import pp2010.gruppe19.shared.messages.StatsMessage;
 import pp2010.gruppe19.shared.messages.TeamMessage;
+import pp2010.gruppe19.shared.misc.Constants;
 import pp2010.gruppe19.shared.misc.Player;
 
 /**
@@ -130,6 +133,7 @@ public class LobbyTest {
 	@Test
 	@Order(7)
 	public void endShowsTheStats() {
+		Point market = server.getPlayerByGameId(bobInGame.getGameId()).getStartinPoint();
 		bob.send(new LeaveGameMessage());
 		bob.await(StatsMessage.class, m -> m.getDbEntry().size() == 3);
 		alice.await(DeleteClientMessage.class, m -> m.getClientId() == bobInGame.getGameId());
@@ -137,6 +141,16 @@ public class LobbyTest {
 		// seine Rune ist weg, auch fuer die Computerspieler
 		synchronized (server) {
 			assertTrue(server.getRunes().stream().allMatch(rune -> server.getUnit(rune) != null));
+			// sein Markt gibt alle Felder frei und ist kein Ziel eines Computerspielers mehr
+			for (int x = 0; x < Constants.buildings[Constants.MARKET][0]; x++) {
+				for (int y = 0; y < Constants.buildings[Constants.MARKET][1]; y++) {
+					assertNull(server.getMap().getFields()[market.x + x][market.y + y].getObjct());
+				}
+			}
+			KiLogic ki = new KiLogic(99, server);
+			ki.setGameId(aliceInGame.getGameId());
+			Point dora = server.getPlayerByGameId(doraInGame.getGameId()).getStartinPoint();
+			assertEquals(server.getMap().getFields()[dora.x][dora.y].getObjct().getID(), ki.getWar().lowMarketPlace());
 		}
 	}
 

@@ -260,7 +260,9 @@ public class WarLogic {
 		int min = Integer.MAX_VALUE;
 		int amount = 0;
 		for (Player p : this.myKi.getServerGame().getPlayer()) {
-			if (p.getGameId() != this.myKi.getGameId()) {
+			// As in setAttackMarket, a market that is gone (left or destroyed) is no target.
+			if (p.getGameId() != this.myKi.getGameId() && this.myKi.getServerGame().getMap()
+					.getFields()[p.getStartinPoint().x][p.getStartinPoint().y].getObjct() != null) {
 				int id = this
 						.myKi
 						.getServerGame()

@@ -466,7 +466,7 @@ public class ServerGame {
 				if (getUnitsHash().containsKey(i)){
 					if (getUnit(i).getPlayerId() == playerId){
 						clearEvents(getUnit(i));
-						map.getFields()[getUnit(i).getPoint().x][getUnit(i).getPoint().y].setObjct(null);
+						clearFields(i);
 						getUnitsHash().remove(i);
 						runes.remove((Integer) i);
 					}
@@ -1277,15 +1277,7 @@ public class ServerGame {
 					
 				}
 			}
-			Point p = getUnit(targetId).getPoint();
-			if (getUnitTyp(targetId) < 10){
-				for (int i = 0; i < Constants.buildings[getUnitTyp(targetId)][0]; i++){
-					for (int k = 0; k < Constants.buildings[getUnitTyp(targetId)][1]; k++){
-						getMap().getFields()[p.x+i][p.y+k].setObjct(null);
-					}
-				}
-			}
-			getMap().getFields()[p.x][p.y].setObjct(null);
+			clearFields(targetId);
 			if (getPlayerByGameId(getUnit(targetId).getPlayerId()).isCpuControlled()){
 				KiLogic ki = (KiLogic) getPlayerByGameId(getUnit(targetId).getPlayerId());
 				ki.removeUnit(targetId, getUnitTyp(targetId));
@@ -1300,6 +1292,21 @@ public class ServerGame {
 		
 		addMessageToBox(fiMsg);
 		return 0;
+	}
+	
+	/**
+	 * Gibt alle Felder frei, die ein Objekt belegt (ein Gebaeude mehrere)
+	 */
+	public void clearFields(int id){
+		Point p = getUnit(id).getPoint();
+		if (getUnitTyp(id) < 10){
+			for (int i = 0; i < Constants.buildings[getUnitTyp(id)][0]; i++){
+				for (int k = 0; k < Constants.buildings[getUnitTyp(id)][1]; k++){
+					getMap().getFields()[p.x+i][p.y+k].setObjct(null);
+				}
+			}
+		}
+		getMap().getFields()[p.x][p.y].setObjct(null);
 	}
 	
 	/**
