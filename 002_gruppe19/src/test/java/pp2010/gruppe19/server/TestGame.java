@@ -51,12 +51,6 @@ public class TestGame {
 		aliceId = alice.await(PlayerMessage.class, m -> true).getPlayer().getGameId();
 		bobId = bob.await(PlayerMessage.class, m -> true).getPlayer().getGameId();
 		alice.await(CreateMessage.class, m -> m.getTyp() == 8 && m.getPlayer() == bobId);
-		// die Karte stellt nicht immer drei Arbeiter auf
-		for (int player : new int[] {aliceId, bobId}) {
-			for (int i = units(player, Constants.WORKMAN).size(); i < 3; i++) {
-				create(Constants.WORKMAN, reachable(at(units(player, Constants.MARKET).firstElement()), 2, false), player);
-			}
-		}
 	}
 
 	/**

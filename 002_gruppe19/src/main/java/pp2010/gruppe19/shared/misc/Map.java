@@ -1790,12 +1790,7 @@ public class Map implements Serializable {
 			int x2 = x1 - 1;
 			int y2 = y1;
 
-			while (((x2 == x1) && (y2 == y1)) || (x2 <= 0)
-					|| (x2 >= k)
-					|| (y2 <= 0)
-					|| (y2 >= k)
-					|| (mg.ground[x2][y2] == 1)
-					|| (fields[x2][y2].isBlocked())) {
+			while (((x2 == x1) && (y2 == y1)) || !freeForWorkers(x2, y2, k)) {
 				int z1 = rand.nextInt(9);
 				int z2 = rand.nextInt(5);
 				int z3 = rand.nextInt(9);
@@ -1809,6 +1804,24 @@ public class Map implements Serializable {
 			workers.add(e);
 			fields[x2][y2].setBlocked(true);
 		}
+	}
+
+	/**
+	 * The server places the three workers on the cell and the two below it. After rotation()
+	 * these two lie below, above or right of the cell here, so all of them must be free (food
+	 * away from the towns is not blocked).
+	 */
+	private boolean freeForWorkers(int x, int y, int k) {
+		int[][] cells = {{0, -2}, {0, -1}, {0, 0}, {0, 1}, {0, 2}, {1, 0}, {2, 0}};
+		for (int[] c : cells) {
+			int x2 = x + c[0];
+			int y2 = y + c[1];
+			if ((x2 <= 0) || (x2 >= k) || (y2 <= 0) || (y2 >= k)
+					|| (mg.ground[x2][y2] == 1) || (mg.resource[x2][y2] != 0) || (fields[x2][y2].isBlocked())) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/**
