@@ -31,9 +31,11 @@ public class FightTest extends GameTestBase {
 	@Test
 	@Order(1)
 	public void twoKnightsKillAWorkerEvenWithADeadUnitOrTargetInTheOrder() {
-		int worker = game.units(game.bobId, Constants.WORKMAN).firstElement();
-		Vector<Integer> knights = new Vector<Integer>();
 		Point market = game.at(game.units(game.bobId, Constants.MARKET).firstElement());
+		// ein Arbeiter auf freiem Platz: an einen eingezwaengten kommt nur ein Ritter heran
+		Point open = game.site(market, 3, 3);
+		int worker = game.create(Constants.WORKMAN, new Point(open.x + 1, open.y + 1), game.bobId);
+		Vector<Integer> knights = new Vector<Integer>();
 		knights.add(game.create(Constants.KNIGHT, game.reachable(market, 4, false), game.aliceId));
 		knights.add(99999);
 		knights.add(game.create(Constants.KNIGHT, game.reachable(market, 5, false), game.aliceId));
