@@ -32,7 +32,7 @@ public class LateJoinTest {
 		assertFalse(client.isCreatable());
 		click(D.width / 2 + 122, D.height / 2 + 230);
 		waitFor(() -> gui().getScreen() == Constants.CREATE);
-		alice.await(JoinMessage.class, m -> "carol".equals(m.getNick()));
+		alice.await(JoinMessage.class, m -> client.getNickname().equals(m.getNick()));
 		assertFalse(client.isCreater());
 	}
 }
