@@ -1,7 +1,13 @@
 package pp2010.gruppe19.db;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.sql.Timestamp;
+import java.util.Base64;
 import java.util.Vector;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import pp2010.gruppe19.shared.misc.DatabaseEntry;
 
@@ -63,11 +69,11 @@ public class Database {
 	
 	
 	/**
-	 * Passwort zum Nick ermitteln.
+	 * Gespeichertes Passwort (Salz und Hash, siehe hashPw) zum Nick ermitteln.
 	 * Wird zum Authentifizieren gebraucht; liefert fuer einen
 	 * unbekannten Nick einen leeren String.
 	 * @param nick
-	 * @return Passwort (String)
+	 * @return Salz und Hash des Passworts (String)
 	 */
 	public String getPWtoNick(String nick){
 		for (DatabaseEntry dbe:dbEntries){
@@ -88,27 +94,45 @@ public class Database {
 	 */
 	public void createUser(String nick, String vname, String name, String pw){
 		Timestamp regdate = new Timestamp(System.currentTimeMillis());
+		byte[] salt = new byte[12];
+		new SecureRandom().nextBytes(salt);
 		
-		// Eintrag in Datenbank erstellen wird in DatabaseConnect gemacht
-		dbcon.setNewUser(nick, vname, name, pw, regdate);		
+		// Eintrag in Datenbank erstellen wird in DatabaseConnect gemacht; gespeichert wird nur der Hash
+		dbcon.setNewUser(nick, vname, name, hashPw(pw, salt), regdate);		
 		dbEntries = dbcon.getEntries();
 	}
 	
 	
 	/**
 	 * Pruefen ob Benutzer berechtigt ist, Client zu benutzen.
-	 * Sprich: entspricht das uebergebene Passwort dem gespeicherten in der Datenbank?
+	 * Sprich: ergibt das uebergebene Passwort mit dem gespeicherten Salz den gespeicherten Hash?
 	 * @param nick
 	 * @param pw
 	 */
 	public boolean authorizeUser(String nick, String pw){
 		
 		String pwOG = getPWtoNick(nick);
+		int sep = pwOG.indexOf(':');
 				
-		if (pwOG.equals(pw)) {
+		if (sep > 0 && pwOG.equals(hashPw(pw, Base64.getDecoder().decode(pwOG.substring(0, sep))))) {
 			return true;
 		}
 		else return false;		
+	}
+	
+	
+	/**
+	 * Passwort mit Salz hashen (PBKDF2), als "Salz:Hash" in Base64; passt mit 12 Byte Salz und
+	 * 24 Byte Hash in die Spalte pw (49 Zeichen).
+	 */
+	private static String hashPw(String pw, byte[] salt) {
+		try {
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+					.generateSecret(new PBEKeySpec(pw.toCharArray(), salt, 65536, 192)).getEncoded();
+			return Base64.getEncoder().encodeToString(salt) + ":" + Base64.getEncoder().encodeToString(hash);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 	
 	

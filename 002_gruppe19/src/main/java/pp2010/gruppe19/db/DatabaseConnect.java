@@ -120,7 +120,7 @@ public class DatabaseConnect {
 					String nick = result.getString("nick");
 					String name = result.getString("name");
 					String vname = result.getString("vname");
-					String pw = result.getString("pw");
+					String pw = null; // die Liste geht an die Clients: ohne Passwort
 					Timestamp regdate = result.getTimestamp("regdate");
 					int score = result.getInt("score");
 					int scoremil = result.getInt("scoremil");
@@ -150,6 +150,9 @@ public class DatabaseConnect {
 	 * @param Timestamp regdate
 	 */
 	public void setNewUser(String nick, String vname, String name, String pw, Timestamp regdate){
+		if (connect == null) {
+			return;
+		}
 		
 		String strTime = regdate.toString();
 		
@@ -186,7 +189,7 @@ public class DatabaseConnect {
 	 * @param won
 	 */
 	public void updateStats(String nick, int score, int scoreMil, int scoreEco, boolean won) {
-		if(dbEntries != null) {
+		if(dbEntries != null && connect != null) {
 			int wins = 0;
 			int loses = 0;
 			

@@ -54,7 +54,7 @@ public class ComputerPlayerTest {
 
 	@Test
 	@Order(2)
-	public void aTrainedFighterIsPaidOnce() {
+	public void queuedFightersAreTrainedAndPaidOnce() {
 		KiLogic computer = (KiLogic) server.getPlayerByGameId(ki);
 		int barracks = computer.getUnits()[Constants.BARRACKS].firstElement().getID();
 		int food;
@@ -68,14 +68,17 @@ public class ComputerPlayerTest {
 					food = computer.getResources()[4];
 					knight = server.getidCounter();
 					assertTrue(computer.getWar().buildUnit(Constants.KNIGHT, barracks));
+					// wartet in der Liste der Barracke, bis der Ritter fertig ist
+					assertTrue(computer.getWar().buildUnit(Constants.AXEDWARF, barracks));
 					break;
 				}
 			}
 			TestClient.sleep(100);
 		}
 		alice.await(CreateMessage.class, m -> m.getTyp() == Constants.KNIGHT && m.getId() >= knight && m.getPlayer() == ki, 180000);
+		alice.await(CreateMessage.class, m -> m.getTyp() == Constants.AXEDWARF && m.getId() >= knight && m.getPlayer() == ki, 180000);
 		synchronized (server) {
-			assertEquals(food - Constants.COST[Constants.KNIGHT][4], computer.getResources()[4]);
+			assertEquals(food - Constants.COST[Constants.KNIGHT][4] - Constants.COST[Constants.AXEDWARF][4], computer.getResources()[4]);
 		}
 	}
 

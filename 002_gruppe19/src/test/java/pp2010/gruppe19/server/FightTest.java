@@ -84,6 +84,12 @@ public class FightTest extends GameTestBase {
 			int ship = game.create(Constants.SHIP, game.coast(game.at(game.units(game.aliceId, Constants.WORKMAN).firstElement()))[1], game.aliceId);
 			assertEquals(0, game.server.getDamage(ship, game.units(game.bobId, Constants.MARKET).firstElement()));
 			new KiLogic(99, game.server).removeUnit(1, Constants.SAWMILL);
+			// ohne Markt auf dem Startfeld sucht der Computerspieler ein anderes Ziel
+			KiLogic lost = new KiLogic(99, game.server);
+			lost.setGameId(99);
+			lost.setStartingPoint(game.site(game.at(game.units(game.aliceId, Constants.MARKET).firstElement()), 1, 1));
+			lost.getWar().setNewDefendTarget();
+			assertEquals(-1, lost.getWar().getDefend());
 		}
 	}
 
@@ -96,8 +102,13 @@ public class FightTest extends GameTestBase {
 			ki.getEconomy().setPause(true);
 			ki.getWar().setPause(false);
 			ki.getWar().setAttack(game.units(game.bobId, Constants.MARKET).firstElement());
-			ki.getWar().getForAttack().add(game.create(Constants.KNIGHT,
+			ki.getWar().getFightUnits().add(game.create(Constants.KNIGHT,
 					game.reachable(game.at(game.units(game.aliceId, Constants.WORKMAN).firstElement()), 3, false), game.aliceId));
+			// der einzige freie Kaempfer kommt nur einmal in die Gruppe
+			ki.getWar().setAttackAmount(2);
+			ki.getWar().attackId();
+			ki.getWar().attackId();
+			assertEquals(1, ki.getWar().getForAttack().size());
 			ki.getWar().attackNow();
 			// ein Durchlauf von KiLogic.mainLoopKi: die Wirtschaft gibt den Krieg wieder frei
 			if (!ki.getEconomy().isPause()) {

@@ -2,6 +2,7 @@ package pp2010.gruppe19.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -44,7 +45,9 @@ public class OnlineTest {
 	public void registrationAddsTheUser() throws Exception {
 		assertTrue(register("test_erin"));
 		assertTrue(register("test_finn"));
-		assertEquals("x", column("test_erin", "pw"));
+		// gespeichert wird Salz und Hash, nicht das Passwort
+		assertNotEquals("x", column("test_erin", "pw"));
+		assertNotEquals(column("test_erin", "pw"), column("test_finn", "pw"));
 	}
 
 	@Test
@@ -57,8 +60,10 @@ public class OnlineTest {
 
 	@Test
 	@Order(3)
-	public void takenNickCannotRegisterAgain() throws Exception {
+	public void takenOrUnwritableNickCannotRegister() throws Exception {
 		assertFalse(register("test_erin"));
+		// zu lang fuer die Spalte nick: die Zeile wird nicht geschrieben
+		assertFalse(register("test_" + "x".repeat(50)));
 		try (PreparedStatement ps = db.prepareStatement("SELECT COUNT(*) FROM user WHERE nick = ?")) {
 			ps.setString(1, "test_erin");
 			ResultSet rs = ps.executeQuery();
@@ -74,6 +79,7 @@ public class OnlineTest {
 		client.send(new ShowTotalStatsMessage());
 		ShowTotalStatsMessage stats = client.await(ShowTotalStatsMessage.class, m -> m.getDbEntry() != null);
 		assertTrue(stats.getDbEntry().stream().anyMatch(e -> e.getNick().equals("test_finn")));
+		assertTrue(stats.getDbEntry().stream().allMatch(e -> e.getPw() == null));
 	}
 
 	@Test

@@ -17,7 +17,7 @@ import pp2010.gruppe19.shared.messages.Message;
  *
  */
 public class ServerReceiver implements Runnable {
-	private boolean stopped;
+	private volatile boolean stopped;
 	private int id;
 	private long lastReceive;
 	private ObjectInputStream ois;

@@ -14,7 +14,7 @@ import pp2010.gruppe19.shared.messages.Message;
  *
  */
 public class ServerSender implements Runnable {
-	private boolean stopped;
+	private volatile boolean stopped;
 	private int id;
 	private ObjectOutputStream oos;
 	private Queue<Message> sendQueue;
@@ -43,10 +43,11 @@ public class ServerSender implements Runnable {
 					+ e.getMessage());
 		}
 
+		// vor dem Empfaenger: er beantwortet KeepAliveMessages sofort ueber diese Queue
+		sendQueue = new ConcurrentLinkedQueue<Message>();
+
 		this.rcv = new ServerReceiver(client, receiveQueue, this, sn);
 		new Thread(this.rcv).start();
-
-		sendQueue = new ConcurrentLinkedQueue<Message>();
 	}
 	
 	/**

@@ -387,8 +387,11 @@ public class KiLogic extends Player implements Runnable{
 			// A building is counted once it is at least 95 percent done and belongs to this
 			// player.
 			if ((getServerGame().getMap().getFields()[m.getPoint().x][m.getPoint().y].getObjct()).getBuildingPerc()>=95){
-				if ((getServerGame().getMap().getFields()[m.getPoint().x][m.getPoint().y].getObjct()).getPlayerId() == getGameId()){
-					addUnitToHash(getServerGame().getMap().getFields()[m.getPoint().x][m.getPoint().y].getObjct());
+				GameObject building = getServerGame().getMap().getFields()[m.getPoint().x][m.getPoint().y].getObjct();
+				// every later tick (up to 100, and repairs) reports the same building again
+				if (building.getPlayerId() == getGameId() && (getUnits()[getUnitTyp(building.getID())] == null
+						|| !getUnits()[getUnitTyp(building.getID())].contains(building))){
+					addUnitToHash(building);
 				}
 			}
 	}
@@ -767,6 +770,12 @@ public class KiLogic extends Player implements Runnable{
 			return 4;
 		}if (go instanceof Workman){
 			return 10;
+		}if (go instanceof Knight){
+			return 11;
+		}if (go instanceof Axedwarf){
+			return 12;
+		}if (go instanceof Archer){
+			return 13;
 		}
 		return -1;
 		

@@ -86,14 +86,15 @@ public class WarLogic {
 
 	public void setNewDefendTarget() {
 		// The object on the KI's starting point is checked first, so it has priority over runes.
-		int startingPoint = this
+		// A destroyed market leaves the field empty; then only the runes are checked.
+		GameObject start = this
 				.getMyKi()
 				.getServerGame()
 				.getMap()
 				.getFields()[this.getMyKi().getStartinPoint().x][this
-				.getMyKi().getStartinPoint().y].getObjct().getID();
-		if (!checkSafe(startingPoint)) {
-			defend = startingPoint;
+				.getMyKi().getStartinPoint().y].getObjct();
+		if (start != null && !checkSafe(start.getID())) {
+			defend = start.getID();
 		}
 		if (defend == -1) {
 			for (Integer i : this.getMyKi().getServerGame().getRunes()) {
@@ -110,8 +111,8 @@ public class WarLogic {
 	}
 
 	public void defendId() {
-		// The created flag is only cleared here, so no further unit is queued until an idle
-		// fighter has been picked up by defence.
+		// The created flag is only cleared when an idle fighter is picked up (here or for an
+		// attack), so no further unit is queued before that.
 		int id = getInactive();
 		if (id != -1) {
 			created = false;
@@ -173,6 +174,8 @@ public class WarLogic {
 		if (this.forAttack.size() < this.attackAmount) {
 			int id = getInactive();
 			if (id != -1) {
+				created = false;
+				this.getMyKi().getServerGame().getUnit(id).setWorkingForKi(true);
 				this.forAttack.add(id);
 				System.out.println("for attack  geaddet: " + id);
 			} else {
@@ -200,7 +203,7 @@ public class WarLogic {
 				.getNetwork()
 				.getReceiveQueue()
 				.add(new Wrapper(fiMsg,
-						new ServerSender(this.myKi.getGameId())));
+						new ServerSender(this.myKi.getCommId())));
 		this.forAttack.clear();
 		this.attack = -1;
 		this.pause = true;

@@ -1002,7 +1002,8 @@ public class ServerGame {
 		}else{
 		if (!database.checkNick(msg.getNick())){
 			database.createUser(msg.getNick(), msg.getVname(), msg.getName(), msg.getPass());
-			msg.setLogin(true);
+			// erfolgreich nur, wenn der Nick jetzt in der neu gelesenen Liste steht
+			msg.setLogin(database.checkNick(msg.getNick()));
 			System.out.println("Registrierung erfolgreich. Sende: " + msg.isLogin());
 			network.sendMessageToID(id, msg);
 		}else{

@@ -48,7 +48,7 @@ public class GameObject implements Serializable {
 	 */
 	private boolean active; // nur f√ºr Spieler Units wichtig
 
-	private BufferedImage shownImage;
+	private transient BufferedImage shownImage; // drawn by the client only, not sent
 	private int shownNr;
 	private long shownSince;
 

@@ -3,6 +3,7 @@ package pp2010.gruppe19.shared.misc;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -24,8 +25,7 @@ public class ImageLoader {
      */
     private String[] folders = {"nothing", "walk", "run", "attack", "beenhit", "tipover", "work"};
     /**
-     * Two-character direction prefix of the last frame file read. It is never reset, so it carries
-     * over between folders and units.
+     * Two-character direction prefix of the last frame file read in the current folder.
      */
     private String direcStr;
     /**
@@ -416,6 +416,7 @@ public class ImageLoader {
             rivert = ImageIO.read(new File("images/tiles/river/rivertop.jpg"));
             riverr = ImageIO.read(new File("images/tiles/river/riverright.jpg"));
             riverb = ImageIO.read(new File("images/tiles/river/riverbottom.jpg"));
+            rivera = ImageIO.read(new File("images/tiles/river/riverall.jpg"));
             // Same mask order as seaTiles: bottom 1, right 2, top 4, left 8.
             riverTiles = new BufferedImage[]{river, riverb, riverr, riverrb, rivert, rivertb, riverrt, riverre, riverl,
                 riverlb, riverlr, riverbe, riverlt, riverle, riverte, rivera};
@@ -530,8 +531,7 @@ public class ImageLoader {
             // axedwarf, archer, ship. So units[u] and images[u] belong to the same unit.
             for (String unit : unitsStr) {
                 int m = 0;
-                // m and n restart for every unit but not for every folder, so n carries over from
-                // one action folder into the next.
+                // m restarts for every unit; n and direcStr restart for every folder.
                 int n = 0;
                 for (String s : folders) {
                     // m advances for every entry of folders, even when a folder is missing. This
@@ -539,32 +539,27 @@ public class ImageLoader {
                     // path exists but is a plain file, listFiles returns null and the loop throws
                     // NullPointerException.
                     if (new File("images/" + unit + "/" + s + "/").exists()) {
-                        // listFiles guarantees no order, so which frame lands in which slot
-                        // follows the order the file system lists the files in.
-                        for (File s1 : new File("images/" + unit + "/" + s + "/").listFiles()) {
-                            if (!s1.isDirectory()) {
+                        // listFiles guarantees no order; sorted by name, the frames of one
+                        // direction follow each other in the order of their names.
+                        File[] frames = new File("images/" + unit + "/" + s + "/").listFiles();
+                        Arrays.sort(frames);
+                        direcStr = null;
+                        for (File s1 : frames) {
+                            // The first two characters of each file name pick the direction slot
+                            // 0 to 7; other files (such as hidden system files) are skipped.
+                            if (!s1.isDirectory() && s1.getName().matches("0[0-7].*")) {
                                 buffer = new BufferedImage(50, 50, BufferedImage.TYPE_INT_ARGB);
                                 buffer = ImageIO.read(s1);
-                                // The first two characters of each file name must be decimal
-                                // digits that parse to 0 to 7, because they pick the direction
-                                // slot and that dimension has 8 entries. A name without two
-                                // leading digits makes Integer.parseInt throw
-                                // NumberFormatException, which is not an IOException and so is not
-                                // caught below. A prefix of 08 or higher, or an n of 14 or more,
-                                // throws ArrayIndexOutOfBoundsException. If ImageIO finds no
-                                // reader for a file, it returns null and null is stored.
-                                images[u][m][Integer.parseInt(s1.getName().substring(0, 2))][n] = buffer;
-                                // direcStr holds the prefix of the previous file across folders
-                                // and units. While the prefix repeats, n counts up. When it
-                                // changes, the current file has already been stored at the old n,
-                                // and only then does n start again at 0.
-                                if (direcStr == null || direcStr.equals(s1.getName().substring(0, 2))) {
-                                    n++;
-                                    direcStr = s1.getName().substring(0, 2);
-                                } else {
+                                // While the prefix repeats, n counts up; a new prefix starts again
+                                // at 0. An n of 14 or more throws ArrayIndexOutOfBoundsException.
+                                // If ImageIO finds no reader for a file, it returns null and null
+                                // is stored.
+                                if (direcStr == null || !direcStr.equals(s1.getName().substring(0, 2))) {
                                     n = 0;
                                     direcStr = s1.getName().substring(0, 2);
                                 }
+                                images[u][m][Integer.parseInt(s1.getName().substring(0, 2))][n] = buffer;
+                                n++;
                             }
                         }
                     }

@@ -641,7 +641,7 @@ public class Map implements Serializable {
 				}
 				if ((y >= 0) && (y < mg.ground.length) && (x1 >= 0)
 						&& (x1 < mg.ground.length)
-						&& distanceStartObjct(y, (int) x1, p.distanceRiverBase)
+						&& distanceStartObjct((int) x1, y, p.distanceRiverBase)
 						&& (mg.ground[(int) x1][y] != 1)
 						&& (!fields[(int) x1][y].isBlocked())) {
 					mg.ground[(int) x1][y] = 2;
@@ -679,7 +679,7 @@ public class Map implements Serializable {
 				}
 				if ((y1 >= 0) && (y1 < mg.ground.length) && (x1 >= 0)
 						&& (x1 < mg.ground.length)
-						&& distanceStartObjct((int) y1, (int) x1,
+						&& distanceStartObjct((int) x1, (int) y1,
 								p.distanceRiverBase) && (mg.ground[(int) x1][(int) y1] != 1)
 						&& (!fields[(int) x1][(int) y1].isBlocked())) {
 					mg.ground[(int) x1][(int) y1] = 2;
@@ -753,8 +753,8 @@ public class Map implements Serializable {
 			// describe the transformed map.
 			for (Point p : runesPoint) {
 				if (z == 1) {
-					int dum = p.x - 2;
-					p.x = p.y - 2;
+					int dum = p.x;
+					p.x = p.y;
 					p.y = dum;
 				} else if (z == 2) {
 					p.y = mg.ground.length - (1 + p.y) - 2;
