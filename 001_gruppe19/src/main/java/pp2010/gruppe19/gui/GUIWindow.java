@@ -313,15 +313,15 @@ public class GUIWindow extends JFrame implements Runnable, MouseListener, MouseM
     	((GUIButtonAnalyze)currScreen).buttonClicked(mE);
  		
     	if (currScreen==(JPanel)ingame){
- 			if( showMap.isMouseOver(mE.getX()-(d.width/2-180), mE.getY()-(d.height/2-292)) ){
+ 			if(showMap != null && showMap.isMouseOver(mE.getX()-(d.width/2-180), mE.getY()-(d.height/2-292)) ){
  				MouseEvent newMouseEvent= new MouseEvent(showMap, mE.getID(), mE.getWhen(), mE.getModifiers(), mE.getX()-(d.width/2-180),mE.getY()-(d.height/2-292),mE.getClickCount(), mE.isPopupTrigger());
  				showMap.mouseClicked(newMouseEvent);
  			}
- 			else if( toolbar.isMouseOver(mE.getX()-(d.width/2-367), mE.getY()-(d.height/2-110)) ){
+ 			else if(toolbar != null && toolbar.isMouseOver(mE.getX()-(d.width/2-367), mE.getY()-(d.height/2-110)) ){
  				MouseEvent newMouseEvent= new MouseEvent(toolbar, mE.getID(), mE.getWhen(), mE.getModifiers(), mE.getX()-(d.width/2-367),mE.getY()-(d.height/2-110),mE.getClickCount(), mE.isPopupTrigger());
  				toolbar.mouseClicked(newMouseEvent);
  			}		 		
- 			else if( minimap.isMouseOver(mE.getX()-(d.width/2-367),mE.getY()-(d.height/2-293)) ){
+ 			else if(minimap != null && minimap.isMouseOver(mE.getX()-(d.width/2-367),mE.getY()-(d.height/2-293)) ){
  				MouseEvent newMouseEvent= new MouseEvent(minimap, mE.getID(), mE.getWhen(), mE.getModifiers(), mE.getX()-(d.width/2-367),mE.getY()-(d.height/2-293),mE.getClickCount(), mE.isPopupTrigger());
  				minimap.mouseClicked(newMouseEvent);
  			  	}

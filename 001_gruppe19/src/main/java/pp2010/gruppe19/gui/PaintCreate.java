@@ -422,7 +422,7 @@ public class PaintCreate extends JPanel implements GUIButtonAnalyze, ItemListene
 							g.fillRect(d.width / 2, d.height / 2 - 100 + (35 * i),
 									20, 20);
 							g.setColor(Color.BLACK);
-							g.drawString(String.valueOf(teamsSet.get(j)),
+							g.drawString(String.valueOf(teamsSet.get(i)),
 									d.width / 2 + 10, d.height / 2 - 90 + (35 * i));
 							g.drawRect(d.width / 2 - 1, d.height / 2 - 101 + (35 * i),
 									21, 21);
@@ -578,6 +578,10 @@ public class PaintCreate extends JPanel implements GUIButtonAnalyze, ItemListene
 
 				wait = true;
 				
+				// players is built in itemStateChanged; without any change yet, build it now.
+				if (players.isEmpty()) {
+					itemStateChanged(null);
+				}
 				// Re-read the lists so the start uses their current selections.
 				maptypeSet = maptype.getSelectedIndex();
 				visibilitySet = visibility.getSelectedIndex() == 0;

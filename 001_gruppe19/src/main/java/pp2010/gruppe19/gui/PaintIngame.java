@@ -144,7 +144,10 @@ public class PaintIngame extends JPanel implements KeyListener,
 	public void buttonClicked(MouseEvent mE) {
 		if (tech.isClickedOn(mE)) {
 
-			gui.getShowMap().setShowTechTree(true);
+			// the map panel is made right after this panel
+			if (gui.getShowMap() != null) {
+				gui.getShowMap().setShowTechTree(true);
+			}
 
 		} else if (end.isClickedOn(mE)) {
 

@@ -155,5 +155,7 @@ public class PaintLogin extends JPanel implements GUIButtonAnalyze {
 			myClient.close();
 			wait=true;
 		}
+		// the cached buffer shows the new state only when it is rebuilt
+		repaint=true;
 	}
 }

@@ -111,12 +111,13 @@ public class PaintStats extends JPanel implements GUIButtonAnalyze{
 	public void buttonClicked(MouseEvent mE) {
 		// Only the first matching button is handled. End closes the client and shows the wait
 		// image, and lobby switches the window to screen 1.
-		if (stats.isClickedOn(mE)) myClient.showTotalStats(5);
+		// Type 2 draws no stats button and type 0 no lobby button, so there they do not react.
+		if (type!=2 && stats.isClickedOn(mE)) myClient.showTotalStats(5);
 		else if (end.isClickedOn(mE)) {
 			myClient.close();
 			wait=true;
 		}
-		else if (lobby.isClickedOn(mE)) gui.changeScreen(1);
+		else if (type!=0 && lobby.isClickedOn(mE)) gui.changeScreen(1);
 	}
 
 }

@@ -187,16 +187,16 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 		graphicsProgressY = 0;
 		night = new AlphaComposite[10];
 		//Tag Progress
-		night[0] = medtransp = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.04f);
-		night[1] = medtransp = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.08f);
-		night[2] = medtransp = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.12f);
-		night[3] = medtransp = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.16f);
-		night[4] = medtransp = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.2f);
-		night[5] = medtransp = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.24f);
-		night[6] = medtransp = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.28f);
-		night[7] = medtransp = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.32f);
-		night[8] = medtransp = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.36f);
-		night[9] = medtransp = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.4f);
+		night[0] = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.04f);
+		night[1] = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.08f);
+		night[2] = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.12f);
+		night[3] = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.16f);
+		night[4] = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.2f);
+		night[5] = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.24f);
+		night[6] = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.28f);
+		night[7] = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.32f);
+		night[8] = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.36f);
+		night[9] = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.4f);
 	}
 	/**
 	 * check if the field's mouse over the map
@@ -929,11 +929,10 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 	public boolean checkBuildingPaint(int x, int y, int buildingTypeID, int buildingID) {
 		// Scans from buildings[type] fields up and to the left down to (x,y). The first cell in
 		// column order holding an object of the same class and ID decides. Only if that cell is
-		// (x,y) itself is the building drawn here, so a multi-field building is painted once. Row
-		// and column 0 are skipped.
+		// (x,y) itself is the building drawn here, so a multi-field building is painted once.
 		for (int i=x-Constants.buildings[buildingTypeID][0]; i<=x; i++) {
 			for (int j=y-Constants.buildings[buildingTypeID][1]; j<=y; j++) {
-				if (i > 0 && j > 0 && fields[i][j].getObjct() != null && fields[i][j].getObjct().getClass().equals(fields[x][y].getObjct().getClass()) && fields[i][j].getObjct().getID() == buildingID) {
+				if (i >= 0 && j >= 0 && fields[i][j].getObjct() != null && fields[i][j].getObjct().getClass().equals(fields[x][y].getObjct().getClass()) && fields[i][j].getObjct().getID() == buildingID) {
 					if (i == x && j == y) {
 						return true;
 					}
@@ -1551,7 +1550,9 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 						g.drawString(msgs.get(i).getMessage(), 30+dist, 560-(20*i));
 					}
 				} else {
+					// the next message moves up to index i
 					msgs.remove(i);
+					i--;
 				}
 			}
 		}

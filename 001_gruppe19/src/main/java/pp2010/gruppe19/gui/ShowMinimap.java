@@ -323,8 +323,8 @@ public class ShowMinimap extends JPanel implements MouseListener, MouseMotionLis
 			if(SwingUtilities.isLeftMouseButton(mE)) {
 				showMap.setPosX0(mE.getX()+posX0-10);
 				showMap.setPosY0(mE.getY()+posY0-10);
-				// Near the far edges the minimap origin is pinned to length-176; near the near
-				// edges it is clamped to 0.
+				// Near the far edges the minimap origin is pinned to length-175, the limit of
+				// mouseDragged; near the near edges it is clamped to 0.
 				if(mE.getX()+posX0+90 < map.getFields().length-1) {
 					if(mE.getY()+posY0+90 < map.getFields().length-1) {
 						if((mE.getX()+posX0-86) > 0) {
@@ -338,35 +338,35 @@ public class ShowMinimap extends JPanel implements MouseListener, MouseMotionLis
 							posY0 = 0;
 						}
 					} else {
-						if(mE.getY()+posY0+90 > map.getFields().length-1) {
+						if(mE.getY()+posY0+90 >= map.getFields().length-1) {
 							if((mE.getX()+posX0-86) > 0) {
 								posX0 = mE.getX() + posX0-86;
 							} else {
 								posX0 = 0;
 							}
-							posY0 = map.getFields().length-176;
+							posY0 = map.getFields().length-175;
 						}
 					}
 				} else {
-					if(mE.getX()+posX0+90 > map.getFields().length-1) {
+					if(mE.getX()+posX0+90 >= map.getFields().length-1) {
 						if(mE.getY()+posY0+90 < map.getFields().length-1) {
 							if((mE.getY()+posY0-86) > 0) {
 								posY0 = mE.getY() + posY0-86;
 							} else {
 								posY0 = 0;
 							}
-							posX0 = map.getFields().length-176;
+							posX0 = map.getFields().length-175;
 						} else {
-							if(mE.getY()+posY0+90 > map.getFields().length-1) {
-								posX0 = map.getFields().length-176;
-								posY0 = map.getFields().length-176;
+							if(mE.getY()+posY0+90 >= map.getFields().length-1) {
+								posX0 = map.getFields().length-175;
+								posY0 = map.getFields().length-175;
 							}
 						}
 					}
 				}
 			} else {
-				showMap.setPosX0(mE.getX()-start-10);
-				showMap.setPosY0(mE.getY()-start-10);		
+				showMap.setPosX0(mE.getX()+posX0-10);
+				showMap.setPosY0(mE.getY()+posY0-10);		
 			}
 		} else {
 			// Small mode converts a pixel to a field as (pixel-start)/sizeTimes. For example, x 87

@@ -48,18 +48,18 @@ public class StartGameGUI extends JFrame implements GUIButtonAnalyze, MouseListe
 		this.setCursor(sword);
 
 		// load Buttons
-		local = new ImageButton(img.local, img.localon, d.width/2-250, d.height/2, content);
-		// Buttons are placed from the screen size, not the frame size. paint draws the images at
-		// the same coordinates, so keep both in step.
-		online = new ImageButton(img.online, img.onlineon, d.width/2-250, d.height/2+75, content);
+		local = new ImageButton(img.local, img.localon, getWidth()/2-250, getHeight()/2, content);
+		// Buttons are placed from the frame size, so they stay inside the frame on every screen.
+		// paint draws the images at the same coordinates, so keep both in step.
+		online = new ImageButton(img.online, img.onlineon, getWidth()/2-250, getHeight()/2+75, content);
 
 		this.setVisible(true);
 	}
 
 	public void paint(Graphics g) {
 		g.drawImage(img.startui, 0, 0, null);
-		g.drawImage(local.getImage(), d.width/2-250, d.height/2, null);
-		g.drawImage(online.getImage(), d.width/2-250, d.height/2+75, null);
+		g.drawImage(local.getImage(), getWidth()/2-250, getHeight()/2, null);
+		g.drawImage(online.getImage(), getWidth()/2-250, getHeight()/2+75, null);
 	}
 
 	/* Main Method */

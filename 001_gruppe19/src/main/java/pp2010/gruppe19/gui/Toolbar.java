@@ -638,7 +638,7 @@ public class Toolbar extends JPanel implements MouseListener{
 				for (int i = 0; i < Constants.COST[0].length; i++) {
 					if (Constants.UPGRADE[0][building.getTier()][i] > 0) {
 						g.drawImage(img.icons[i], 10, 90 + j * 15, null);
-						g.drawString(String.valueOf((Constants.UPGRADE[buildingID][building.getTier()][i])),	40, 100 + j * 15);
+						g.drawString(String.valueOf((Constants.UPGRADE[0][building.getTier()][i])),	40, 100 + j * 15);
 						j++;
 					}
 				}
@@ -651,7 +651,7 @@ public class Toolbar extends JPanel implements MouseListener{
 				for (int i = 0; i < Constants.COST[0].length; i++) {
 					if (Constants.UPGRADE[1][building.getTier()][i] > 0) {
 						g.drawImage(img.icons[i], 65, 90 + j * 15, null);
-						g.drawString(String.valueOf((Constants.UPGRADE[buildingID][building.getTier()][i])),	95, 100 + j * 15);
+						g.drawString(String.valueOf((Constants.UPGRADE[1][building.getTier()][i])),	95, 100 + j * 15);
 						j++;
 					}
 				}
@@ -664,7 +664,7 @@ public class Toolbar extends JPanel implements MouseListener{
 				for (int i = 0; i < Constants.COST[0].length; i++) {
 					if (Constants.UPGRADE[2][building.getTier()][i] > 0) {
 						g.drawImage(img.icons[i], 120, 90 + j * 15, null);
-						g.drawString(String.valueOf((Constants.UPGRADE[buildingID][building.getTier()][i])),	150, 100 + j * 15);
+						g.drawString(String.valueOf((Constants.UPGRADE[2][building.getTier()][i])),	150, 100 + j * 15);
 						j++;
 					}
 				}

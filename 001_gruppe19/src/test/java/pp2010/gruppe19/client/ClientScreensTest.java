@@ -14,7 +14,10 @@ import static pp2010.gruppe19.client.TestClientGame.waitFor;
 import java.awt.Color;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
+import java.io.File;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -64,8 +67,16 @@ public class ClientScreensTest {
 
 	@Test
 	@Order(2)
-	public void loginShowsTheLobby() throws Exception {
-		login("carol");
+	public void loginShowsTheWaitImageAndThenTheLobby() throws Exception {
+		Robot robot = new Robot();
+		Color wait = new Color(ImageIO.read(new File("images/wait.jpg")).getRGB(100, 87));
+		type(D.width / 2 + 75, D.height / 2 + 10, "carol");
+		// der Server antwortet erst nach diesem Block
+		synchronized (TestServer.get()) {
+			click(D.width / 2 - 28, D.height / 2 + 230);
+			waitFor(() -> robot.getPixelColor(D.width / 2, D.height / 2 - 112).equals(wait));
+		}
+		waitFor(() -> gui().getScreen() == Constants.LOBBY);
 		assertEquals("carol", client.getNickname());
 	}
 
@@ -104,6 +115,9 @@ public class ClientScreensTest {
 		click(D.width / 2 + 72, D.height / 2 + 300);
 		waitFor(() -> gui().getScreen() == Constants.INGAME);
 		waitFor(() -> owns(Market.class) && owns(Rune.class) && owns(Workman.class));
+		// ein Gebaeude ragte am Rand ueber die Karte hinaus
+		int last = client.getView().length - 1;
+		assertFalse(client.buildingPossibility(last, last, Constants.BARRACKS));
 	}
 
 	@Test

@@ -3,8 +3,8 @@ package pp2010.gruppe19.client.comm;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.UnknownHostException;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import pp2010.gruppe19.client.logic.ClientGame;
 import pp2010.gruppe19.shared.messages.CloseMessage;
@@ -15,7 +15,7 @@ public class ClientNetwork {
 	private ClientSender sender;
 	private ClientReceiver rcv;
 	private PingTimer pingtimer;
-	private Queue<Message> rcvQ = new LinkedList<Message>();
+	private Queue<Message> rcvQ = new ConcurrentLinkedQueue<Message>();
 	private ClientGame cg;
 	
 	public ClientNetwork(ClientGame cg){		

@@ -10,7 +10,7 @@ import pp2010.gruppe19.shared.messages.Message;
 
 public class ClientReceiver implements Runnable {
 	
-	private boolean stopped;
+	private volatile boolean stopped;
 	private ClientNetwork cn;
 	private ObjectInputStream ois;
 	private Queue<Message> rcvQ;
@@ -47,7 +47,9 @@ public class ClientReceiver implements Runnable {
 				}
 		} catch (IOException e) {
 			System.out.println("IOException in ClientReceiver: " + e.getMessage());
-			cn.connectionLost();
+			// nach close() oder einem Fehler des Senders ist die Verbindung schon beendet
+			if (!stopped)
+				cn.connectionLost();
 			System.out.println("ClientConn beendet");
 		} catch (ClassNotFoundException e) {
 			System.out.println("ClassNotFoundException in ClientReceiver: " + e.getMessage());

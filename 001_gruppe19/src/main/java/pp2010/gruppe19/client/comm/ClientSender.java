@@ -3,13 +3,13 @@ package pp2010.gruppe19.client.comm;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import pp2010.gruppe19.shared.messages.Message;
 
 public class ClientSender implements Runnable {
-	private boolean stopped;
+	private volatile boolean stopped;
 
 	private ClientNetwork cn;
 	private ClientReceiver rcv;
@@ -28,7 +28,7 @@ public class ClientSender implements Runnable {
 		}
 		rcv = new ClientReceiver(rcvQ, server, cn);
 		new Thread(rcv).start();
-		sendQueue = new LinkedList<Message>();
+		sendQueue = new ConcurrentLinkedQueue<Message>();
 	}
 	@Override
 	public void run() {

@@ -4,7 +4,7 @@ import pp2010.gruppe19.shared.messages.KeepAliveMessage;
 
 public class PingTimer implements Runnable {
 
-	private boolean stopped;	
+	private volatile boolean stopped;	
 	private ClientNetwork cn;
 	private long lastSend;
 

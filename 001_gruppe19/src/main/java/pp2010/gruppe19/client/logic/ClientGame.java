@@ -1027,7 +1027,7 @@ public class ClientGame {
 		for (Integer i : m.getIds()) {
 			s.getPeople().add(i);
 		}
-		for (Integer j : s.getPeople()) {
+		for (Integer j : m.getIds()) {
 			GameObject go = (GameObject) this.player.getUnitsHash().get(j);
 			this.map.getFields()[go.getPoint().x][go.getPoint().y]
 					.setObjct((GameObject) null);
@@ -1547,7 +1547,7 @@ public class ClientGame {
 		}
 
 		if (obj.getPlayerId() == this.player.getGameId() && !obj.isFighting()
-				&& obj.getAttackPoints() > 0) {
+				&& obj.getAttackPoints() > 0 && obj.getHealthPoints() > 0) {
 			FightMessage fm = new FightMessage(obj.getID(), m.getId());
 			this.communication.sendMessage(fm);
 			obj.setFighting(true);
@@ -1972,13 +1972,15 @@ public class ClientGame {
 							if ((getTeamNr() != -1
 									&& !this.getTeamArray()[getTeamNr()].contains(this.map.getFields()[x][y].getObjct().getPlayerId()) || getTeamNr() == -1)
 									&& this.map.getFields()[point.x][point.y]
-											.getObjct().getAttackPoints() > 0) {
+											.getObjct().getAttackPoints() > 0
+									&& !this.map.getFields()[point.x][point.y].getObjct().isFighting()) {
 								FightMessage fm = new FightMessage(
 										this.map.getFields()[point.x][point.y]
 												.getObjct().getID(),
 										this.map.getFields()[x][y].getObjct()
 												.getID());
 								this.communication.sendMessage(fm);
+								this.map.getFields()[point.x][point.y].getObjct().setFighting(true);
 
 							}
 						}
@@ -1991,7 +1993,8 @@ public class ClientGame {
 			for (int x = start.x; x < end.x; x++) {
 				for (int y = start.y; y < end.y; y++) {
 					if (this.map.getFields()[x][y].getObjct() != null
-							&& this.map.getFields()[x][y].getObjct() instanceof Tower) {
+							&& this.map.getFields()[x][y].getObjct() instanceof Tower
+							&& this.map.getFields()[x][y].getObjct().getPlayerId() == this.player.getGameId()) {
 
 						if (!this.map.getFields()[x][y].getObjct()
 								.isFighting()) {
@@ -2363,7 +2366,8 @@ public class ClientGame {
 		if (building != 1) {
 			for (int i = 0; i < Constants.buildings[building][0]; i++) {
 				for (int j = 0; j < Constants.buildings[building][1]; j++) {
-					if (this.map.getFields()[x + i][y + j].isBlockedBeta()) {
+					if (x + i >= this.map.getFields().length || y + j >= this.map.getFields().length
+							|| this.map.getFields()[x + i][y + j].isBlockedBeta()) {
 						buildable = false;
 					}
 				}
