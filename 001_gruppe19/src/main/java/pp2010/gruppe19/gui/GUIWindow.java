@@ -312,7 +312,7 @@ public class GUIWindow extends JFrame implements Runnable, MouseListener, MouseM
     	
     	((GUIButtonAnalyze)currScreen).buttonClicked(mE);
  		
-    	if (currScreen==(JPanel)ingame){
+    	if (currScreen==ingame){
  			if(showMap != null && showMap.isMouseOver(mE.getX()-(d.width/2-180), mE.getY()-(d.height/2-292)) ){
  				MouseEvent newMouseEvent= new MouseEvent(showMap, mE.getID(), mE.getWhen(), mE.getModifiers(), mE.getX()-(d.width/2-180),mE.getY()-(d.height/2-292),mE.getClickCount(), mE.isPopupTrigger());
  				showMap.mouseClicked(newMouseEvent);
@@ -338,7 +338,7 @@ public class GUIWindow extends JFrame implements Runnable, MouseListener, MouseM
  
     public void mouseExited(MouseEvent mE) {
  		
-    	if (currScreen==(JPanel)ingame){
+    	if (currScreen==ingame){
  			
  			if(showMap != null && showMap.isMouseOver(mE.getX()-(d.width/2-180), mE.getY()-(d.height/2-292)) ){
  				MouseEvent newMouseEvent= new MouseEvent(showMap, mE.getID(), mE.getWhen(), mE.getModifiers(), mE.getX()-(d.width/2-180),mE.getY()-(d.height/2-292),mE.getClickCount(), mE.isPopupTrigger());
@@ -358,7 +358,7 @@ public class GUIWindow extends JFrame implements Runnable, MouseListener, MouseM
  
     public void mousePressed(MouseEvent mE) {
     	
-    	if (currScreen==(JPanel)ingame){
+    	if (currScreen==ingame){
  			
  			if(showMap != null && showMap.isMouseOver(mE.getX()-(d.width/2-180), mE.getY()-(d.height/2-292)) ){
  				MouseEvent newMouseEvent= new MouseEvent(showMap, mE.getID(), mE.getWhen(), mE.getModifiers(), mE.getX()-(d.width/2-180),mE.getY()-(d.height/2-292),mE.getClickCount(), mE.isPopupTrigger());
@@ -378,7 +378,7 @@ public class GUIWindow extends JFrame implements Runnable, MouseListener, MouseM
 		}
  
     public void mouseReleased(MouseEvent mE) {
- 		if (currScreen==(JPanel)ingame){
+ 		if (currScreen==ingame){
  			if(showMap != null && showMap.isMouseOver(mE.getX()-(d.width/2-180), mE.getY()-(d.height/2-292)) ){
  				MouseEvent newMouseEvent= new MouseEvent(showMap, mE.getID(), mE.getWhen(), mE.getModifiers(), mE.getX()-(d.width/2-180),mE.getY()-(d.height/2-292),mE.getClickCount(), mE.isPopupTrigger());
  				showMap.mouseReleased(newMouseEvent);
@@ -397,7 +397,7 @@ public class GUIWindow extends JFrame implements Runnable, MouseListener, MouseM
  	}
  
     public void mouseDragged(MouseEvent mE) {
- 	if (currScreen==(JPanel)ingame){
+ 	if (currScreen==ingame){
  			
  			if(showMap != null && showMap.isMouseOver(mE.getX()-(d.width/2-180), mE.getY()-(d.height/2-292)) ){
  				MouseEvent newMouseEvent= new MouseEvent(showMap, mE.getID(), mE.getWhen(), mE.getModifiers(), mE.getX()-(d.width/2-180),mE.getY()-(d.height/2-292),mE.getClickCount(), mE.isPopupTrigger());
@@ -412,7 +412,7 @@ public class GUIWindow extends JFrame implements Runnable, MouseListener, MouseM
  				
  		
     public void mouseMoved(MouseEvent mE) {
-    	if (currScreen==(JPanel)ingame){
+    	if (currScreen==ingame){
  			
  			if(showMap != null && showMap.isMouseOver(mE.getX()-(d.width/2-180), mE.getY()-(d.height/2-292)) ){
  				MouseEvent newMouseEvent= new MouseEvent(showMap, mE.getID(), mE.getWhen(), mE.getModifiers(), mE.getX()-(d.width/2-180),mE.getY()-(d.height/2-292),mE.getClickCount(), mE.isPopupTrigger());

@@ -256,8 +256,8 @@ public class PaintCreate extends JPanel implements GUIButtonAnalyze, ItemListene
 
 		// create the buttons.
 		lobby = new ImageButton(img.lobby, img.lobbyon,
-				(int) d.width / 2 - 350, d.height / 2 + 270, this);
-		start = new ImageButton(img.start, img.starton, (int) d.width / 2,
+				d.width / 2 - 350, d.height / 2 + 270, this);
+		start = new ImageButton(img.start, img.starton, d.width / 2,
 				d.height / 2 + 270, this);
 
 		// setting the lists of all players open/closed/comp
@@ -278,8 +278,8 @@ public class PaintCreate extends JPanel implements GUIButtonAnalyze, ItemListene
 
 		// Tiles are 120 px and the loops run with <=. A 1280 px width gives 10, so 11 tiles are
 		// drawn and the last one covers the remainder.
-		repeatX = (int) d.width / 120;
-		repeatY = (int) d.height / 120;
+		repeatX = d.width / 120;
+		repeatY = d.height / 120;
 		
 	}
 
@@ -366,7 +366,7 @@ public class PaintCreate extends JPanel implements GUIButtonAnalyze, ItemListene
 			// only human rows. Closed slots advance neither, so colours stay packed.
 			g.setColor(Constants.colors[j]);
 			g.fillRect(d.width / 2 - 320, d.height / 2 - 100, 20, 20);
-			g.drawString((String) myClient.getNicknames().get(k), d.width / 2 - 250,
+			g.drawString(myClient.getNicknames().get(k), d.width / 2 - 250,
 					d.height / 2 - 85);
 			g.setColor(Color.BLACK);
 			g.drawRect(d.width / 2 - 321, d.height / 2 - 101, 21, 21);
@@ -434,7 +434,7 @@ public class PaintCreate extends JPanel implements GUIButtonAnalyze, ItemListene
 						// Open slots take joined nicknames in order and show "Offen" once the list
 						// runs out.
 						if (myClient.getNicknames().size() > k) {
-							g.drawString((String) myClient.getNicknames().get(k),
+							g.drawString(myClient.getNicknames().get(k),
 									d.width / 2 - 250, d.height / 2 - 85 + (35 * i));
 						} else {
 							g.drawString("Offen", d.width / 2 - 250, d.height / 2 - 85
@@ -729,7 +729,7 @@ public class PaintCreate extends JPanel implements GUIButtonAnalyze, ItemListene
 					// amountPlayers doubles as the next nickname index. With three nicknames, the
 					// first two open slots get nicknames 1 and 2 and the third shows "Offen".
 					if (amountPlayers < myClient.getNicknames().size()) {
-						players.add((String) myClient.getNicknames().get(
+						players.add(myClient.getNicknames().get(
 								amountPlayers));
 					} else {
 						players.add("Offen");

@@ -52,11 +52,11 @@ public class PaintIngame extends JPanel implements KeyListener,
 		// Positions are relative to the screen centre and must stay aligned with ingameui, drawn
 		// at centre -380, -300.
 		tech = new ImageButton(img.techsm, img.techonsm,
-				(int) d.width / 2 - 380, d.height / 2 + 200, this);
+				d.width / 2 - 380, d.height / 2 + 200, this);
 		end = new ImageButton(img.endsm, img.endonsm,
-				(int) d.width / 2 - 280, d.height / 2 + 200, this);
+				d.width / 2 - 280, d.height / 2 + 200, this);
 		send = new ImageButton(img.sendsm, img.sendonsm,
-				(int) d.width / 2 + 330, d.height / 2 + 305, this);
+				d.width / 2 + 330, d.height / 2 + 305, this);
 
 		inputArea = new TextField("");
 		inputArea.setBounds(d.width / 2 - 175,
@@ -69,8 +69,8 @@ public class PaintIngame extends JPanel implements KeyListener,
 		inputArea.requestFocus();
 		
 		// A 1280 px width gives 10; the <= loops draw 11 tiles to cover the remainder.
-		repeatX = (int) d.width / 120;
-		repeatY = (int) d.height / 120;
+		repeatX = d.width / 120;
+		repeatY = d.height / 120;
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class PaintIngame extends JPanel implements KeyListener,
 					
 					g.drawImage(img.moon, d.width / 2 - 180
 							+ (15 * gui.getShowMap().getGraphicsProgressX()),
-							d.height / 2 - 312 + +
+							d.height / 2 - 312 +
 							(4 * gui.getShowMap().getGraphicsProgressY()), null);
 					
 				}

@@ -9,7 +9,6 @@ import java.awt.image.BufferedImage;
 import javax.swing.JPanel;
 
 import pp2010.gruppe19.client.logic.ClientGame;
-import pp2010.gruppe19.shared.misc.DatabaseEntry;
 import pp2010.gruppe19.shared.misc.ImageLoader;
 
 /**
@@ -89,15 +88,15 @@ public class PaintStats extends JPanel implements GUIButtonAnalyze{
 		// before, starting at half the screen height minus 100.
 		if (myClient.getDatabaseEntry()!=null){
 			for (int i=0; i<myClient.getDatabaseEntry().size(); i++){
-				g.drawString(((DatabaseEntry) myClient.getDatabaseEntry().get(i)).getNick(), d.width/2-325, d.height/2-100+27*i);
-				g.drawString(String.valueOf(((DatabaseEntry) myClient.getDatabaseEntry().get(i)).getScore()), d.width/2-100, d.height/2-100+27*i);
-				g.drawString(String.valueOf(((DatabaseEntry) myClient.getDatabaseEntry().get(i)).getScoremil()), d.width/2+75, d.height/2-100+27*i);
-				g.drawString(String.valueOf(((DatabaseEntry) myClient.getDatabaseEntry().get(i)).getScoreeco()), d.width/2+250, d.height/2-100+27*i);
+				g.drawString(myClient.getDatabaseEntry().get(i).getNick(), d.width/2-325, d.height/2-100+27*i);
+				g.drawString(String.valueOf(myClient.getDatabaseEntry().get(i).getScore()), d.width/2-100, d.height/2-100+27*i);
+				g.drawString(String.valueOf(myClient.getDatabaseEntry().get(i).getScoremil()), d.width/2+75, d.height/2-100+27*i);
+				g.drawString(String.valueOf(myClient.getDatabaseEntry().get(i).getScoreeco()), d.width/2+250, d.height/2-100+27*i);
 				// The won and lost counts, with the suffixes " S" and " N", appear only for total
 				// statistics (type 1 or more).
 				if (type>=1){
-					g.drawString(String.valueOf(((DatabaseEntry) myClient.getDatabaseEntry().get(i)).getGameswon()+" S"), d.width/2-225, d.height/2-100+27*i);
-					g.drawString(String.valueOf(((DatabaseEntry) myClient.getDatabaseEntry().get(i)).getGameslost()+" N"), d.width/2-175, d.height/2-100+27*i);
+					g.drawString(String.valueOf(myClient.getDatabaseEntry().get(i).getGameswon()+" S"), d.width/2-225, d.height/2-100+27*i);
+					g.drawString(String.valueOf(myClient.getDatabaseEntry().get(i).getGameslost()+" N"), d.width/2-175, d.height/2-100+27*i);
 				}
 			}
 		}

@@ -14,7 +14,6 @@ import java.awt.event.MouseMotionListener;
 import java.awt.image.BufferedImage;
 import java.util.HashMap;
 import java.util.LinkedList;
-import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -1044,8 +1043,8 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 		// buildPerc is the progress of the first unit queued at this building, or -1 when none is
 		// queued. It is shown only on completed buildings.
 		if (myClient.getTrainedUnits().containsKey(fields[i][j].getObjct().getID())) {
-			if (((Vector)myClient.getTrainedUnits().get(fields[i][j].getObjct().getID())).size()>0) {
-				buildPerc = ((GameObject)((Vector)myClient.getTrainedUnits().get(fields[i][j].getObjct().getID())).firstElement()).getBuildingPerc();
+			if (myClient.getTrainedUnits().get(fields[i][j].getObjct().getID()).size()>0) {
+				buildPerc = myClient.getTrainedUnits().get(fields[i][j].getObjct().getID()).firstElement().getBuildingPerc();
 			}
 		}
 		int m = fields[i][j].getObjct().getPlayerId();
@@ -1340,7 +1339,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 	@Override
 	public void paint(Graphics g) {
 		//paint map
-		g.setClip(0, 0, width-0, height-0);
+		g.setClip(0, 0, width, height);
 		Graphics bufferGraphics;
 		bufferGraphics = mapBuffer.getGraphics();
 		// Floor tiles are redrawn into mapBuffer only after the view moved. Everything below this
@@ -1481,9 +1480,9 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 					int l = (i*23*j%7+16*i-j*6%32) % 507; 
 					if(!fields[i][j].isBlockedBeta() && fields[i][j].getFloor() == 3) {
 						if(l == 41) {
-							g.drawImage(img.mushr1,29*(i-posX0)+5,0+29*(j-posY0)+5,20,20,null);
+							g.drawImage(img.mushr1,29*(i-posX0)+5,29*(j-posY0)+5,20,20,null);
 						} else if(l == 76) {
-							g.drawImage(img.mushr2,29*(i-posX0)+5,0+29*(j-posY0)+5,20,20,null);
+							g.drawImage(img.mushr2,29*(i-posX0)+5,29*(j-posY0)+5,20,20,null);
 						}
 					}
 				} 

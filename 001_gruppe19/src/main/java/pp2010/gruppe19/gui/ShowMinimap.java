@@ -93,7 +93,7 @@ public class ShowMinimap extends JPanel implements MouseListener, MouseMotionLis
 		
 		this.showMap = showMap;
 		
-		System.out.println(""+"size"+size);
+		System.out.println("size"+size);
 		
 		// Example: 100 fields double once to 200, giving sizeTimes 1 and start (175-100)/2 = 37.
 		if (size/175 < 1) {

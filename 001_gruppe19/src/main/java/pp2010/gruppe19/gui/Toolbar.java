@@ -225,7 +225,7 @@ public class Toolbar extends JPanel implements MouseListener{
 						g.drawString("Angriff", 120, 100);
 					
 						g.setFont(normal);
-						g.drawString(String.valueOf(String.valueOf(worker.getHealthPoints())) + " / " + String.valueOf(new Workman(0).getHealthPoints()), 10, 118);
+						g.drawString(String.valueOf(worker.getHealthPoints()) + " / " + String.valueOf(new Workman(0).getHealthPoints()), 10, 118);
 						g.drawString(String.valueOf(worker.getAttackPoints()), 120, 118);
 					
 						// Bar width in pixels out of 40, not a percentage; the maximum is the
@@ -298,7 +298,7 @@ public class Toolbar extends JPanel implements MouseListener{
 					g.drawString("Angriff", 120, 100);
 				
 					g.setFont(normal);
-					g.drawString(String.valueOf(String.valueOf(knight.getHealthPoints())) + " / " + String.valueOf(new Knight(0).getHealthPoints()), 10, 118);
+					g.drawString(String.valueOf(knight.getHealthPoints()) + " / " + String.valueOf(new Knight(0).getHealthPoints()), 10, 118);
 					g.drawString(String.valueOf(knight.getAttackPoints()), 120, 118);
 				
 					int percentLife = knight.getHealthPoints() * 40 / new Knight(0).getHealthPoints();
@@ -340,7 +340,7 @@ public class Toolbar extends JPanel implements MouseListener{
 					g.drawString("Angriff", 120, 100);
 				
 					g.setFont(normal);
-					g.drawString(String.valueOf(String.valueOf(barbar.getHealthPoints())) + " / " + String.valueOf(new Axedwarf(0).getHealthPoints()), 10, 118);
+					g.drawString(String.valueOf(barbar.getHealthPoints()) + " / " + String.valueOf(new Axedwarf(0).getHealthPoints()), 10, 118);
 					g.drawString(String.valueOf(barbar.getAttackPoints()), 120, 118);
 				
 					int percentLife = barbar.getHealthPoints() * 40 / new Axedwarf(0).getHealthPoints();
@@ -375,7 +375,7 @@ public class Toolbar extends JPanel implements MouseListener{
 					g.drawString("Angriff", 120, 100);
 				
 					g.setFont(normal);
-					g.drawString(String.valueOf(String.valueOf(archer.getHealthPoints())) + " / " + String.valueOf(new Archer(0).getHealthPoints()), 10, 118);
+					g.drawString(String.valueOf(archer.getHealthPoints()) + " / " + String.valueOf(new Archer(0).getHealthPoints()), 10, 118);
 					g.drawString(String.valueOf(archer.getAttackPoints()), 120, 118);
 				
 					// The archer shows a red -3 only when it is not day, the opposite of the
@@ -417,7 +417,7 @@ public class Toolbar extends JPanel implements MouseListener{
 					g.drawString("Leben", 10, 100);
 				
 					g.setFont(normal);
-					g.drawString(String.valueOf(String.valueOf(ship.getHealthPoints())) + " / " + String.valueOf(new Ship(0).getHealthPoints()), 10, 118);
+					g.drawString(String.valueOf(ship.getHealthPoints()) + " / " + String.valueOf(new Ship(0).getHealthPoints()), 10, 118);
 				
 					int percentLife = ship.getHealthPoints() * 40 / new Ship(0).getHealthPoints();
 				
@@ -722,7 +722,7 @@ public class Toolbar extends JPanel implements MouseListener{
 				// Barracks
 				Barracks barracks = (Barracks) building;
 				
-				g.drawString(String.valueOf(String.valueOf(barracks.getHealthPoints())) + " / " + String.valueOf(Constants.HEALTHPOINTS[barracks.getTier()][7]), 10, 168);
+				g.drawString(String.valueOf(barracks.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[barracks.getTier()][7]), 10, 168);
 				
 				int percentLife = barracks.getHealthPoints() * 40 / Constants.HEALTHPOINTS[barracks.getTier()][7];
 				

@@ -336,16 +336,16 @@ public class ClientGame {
 			} else if (buildingPossibility(x, y, this.player.getBuilding())) {
 
 				if (this.player.getActive().size() == 1) {
-					CreateMessage cm = new CreateMessage((
-							Integer) this.player.getActive().firstElement(), this.player
+					CreateMessage cm = new CreateMessage(
+							this.player.getActive().firstElement(), this.player
 							.getBuilding(), this.player.getGameId(),
 							mousePoint);
 					this.communication.sendMessage(cm);
 
-					((GameObject) this.player.getUnitsHash().get(
-							this.player.getActive().firstElement())).setFighting(false);
-					((GameObject) this.player.getUnitsHash().get(
-							this.player.getActive().firstElement())).setDefense(false);
+					this.player.getUnitsHash().get(
+							this.player.getActive().firstElement()).setFighting(false);
+					this.player.getUnitsHash().get(
+							this.player.getActive().firstElement()).setDefense(false);
 				}
 				this.player.setBuild(false);
 				for (Integer j : this.player.getActive()) {
@@ -589,7 +589,7 @@ public class ClientGame {
 							.get(this.player.getActive().firstElement())
 							.getPoint().distance(targetPoint) < 7) {
 						FightMessage fm = new FightMessage(
-								(Integer) this.player.getActive()
+								this.player.getActive()
 										.firstElement(), this.map.getFields()[x][y]
 										.getObjct().getID());
 						this.communication.sendMessage(fm);
@@ -1028,9 +1028,9 @@ public class ClientGame {
 			s.getPeople().add(i);
 		}
 		for (Integer j : m.getIds()) {
-			GameObject go = (GameObject) this.player.getUnitsHash().get(j);
+			GameObject go = this.player.getUnitsHash().get(j);
 			this.map.getFields()[go.getPoint().x][go.getPoint().y]
-					.setObjct((GameObject) null);
+					.setObjct(null);
 			decreaseViewers(go.getPoint());
 		}
 	}
@@ -1047,7 +1047,7 @@ public class ClientGame {
 		while (!m.getLeavePosition().isEmpty()) {
 			this.map.getFields()[m.getLeavePosition().firstElement().x][m
 					.getLeavePosition().firstElement().y]
-					.setObjct((GameObject) this.player.getUnitsHash().get(
+					.setObjct(this.player.getUnitsHash().get(
 							s.getPeople().firstElement()));
 			Point p = new Point(m.getLeavePosition().firstElement().x, m
 					.getLeavePosition().firstElement().y);
@@ -1146,7 +1146,7 @@ public class ClientGame {
 	 * ueber die Richtung um damit das Sprite richtig angezeigt wird.
 	 */
 	public void directionMessageAnalyse(DirectionMessage m) {
-		GameObject walker = (GameObject) this.player.getUnitsHash().get(
+		GameObject walker = this.player.getUnitsHash().get(
 				m.getId());
 
 		walker.setDirection(m.getDirection());
@@ -1156,8 +1156,8 @@ public class ClientGame {
 	 * Setzt die Arbeit eines Arbeiters.
 	 */
 	public void setWorkMessageAnalyse(SetWorkMessage m) {
-		GameObject walker = (Workman) this.player.getUnitsHash().get(m.getId());
-		((Workman) walker).setWork(m.getWork());
+		Workman walker = (Workman) this.player.getUnitsHash().get(m.getId());
+		walker.setWork(m.getWork());
 	}
 
 	/**
@@ -1170,137 +1170,135 @@ public class ClientGame {
 	 */
 	public void CreateMessageAnalyse(CreateMessage m) {
 
-		CreateMessage cm = m;
-
-		if (cm.getPlayer() == this.player.getGameId() && cm.getTyp() < 10) {
+		if (m.getPlayer() == this.player.getGameId() && m.getTyp() < 10) {
 			for (int i = 0; i < this.player.getResources().length; i++) {
-				this.player.getResources()[i] -= Constants.COST[cm.getTyp()][i];
+				this.player.getResources()[i] -= Constants.COST[m.getTyp()][i];
 			}
 		}
-		if (cm.getTyp() > 9 && cm.getPlayer() == this.player.getGameId()) {
+		if (m.getTyp() > 9 && m.getPlayer() == this.player.getGameId()) {
 			this.increaseViewers(m.getPoint());
 			this.player.setUnitCounter(this.player.getUnitCounter() + 1);
 		}
-		switch (cm.getTyp()) {
+		switch (m.getTyp()) {
 		case 0: {
 			Market market = new Market(m.getPlayer());
 			market.setBuildingPerc(0);
-			market.setPoint(cm.getPoint());
-			market.setID(cm.getId());
+			market.setPoint(m.getPoint());
+			market.setID(m.getId());
 			for (int i = 0; i < Constants.buildings[0][0]; i++) {
 				for (int k = 0; k < Constants.buildings[0][1]; k++) {
-					this.map.getFields()[cm.getPoint().x + i][cm.getPoint().y
-							+ k].setObjct((GameObject) market);
+					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
+							+ k].setObjct(market);
 				}
 			}
 			if (this.player.getUnitsHash() != null) {
 				this.player.getUnitsHash().put(market.getID(),
-						(GameObject) market);
+						market);
 			} else {
 				this.player.setUnitsHash(new HashMap<Integer, GameObject>());
 				this.player.getUnitsHash().put(market.getID(),
-						(GameObject) market);
+						market);
 			}
 			break;
 		}
 		case 1: {
 			Port port = new Port(m.getPlayer());
 			port.setBuildingPerc(0);
-			port.setPoint(cm.getPoint());
-			port.setID(cm.getId());
+			port.setPoint(m.getPoint());
+			port.setID(m.getId());
 			for (int i = 0; i < Constants.buildings[1][0]; i++) {
 				for (int k = 0; k < Constants.buildings[1][1]; k++) {
-					this.map.getFields()[cm.getPoint().x + i][cm.getPoint().y
-							+ k].setObjct((GameObject) port);
+					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
+							+ k].setObjct(port);
 				}
 			}
 			if (this.player.getUnitsHash() != null) {
-				this.player.getUnitsHash().put(port.getID(), (GameObject) port);
+				this.player.getUnitsHash().put(port.getID(), port);
 			} else {
 				this.player.setUnitsHash(new HashMap<Integer, GameObject>());
-				this.player.getUnitsHash().put(port.getID(), (GameObject) port);
+				this.player.getUnitsHash().put(port.getID(), port);
 			}
 			break;
 		}
 		case 2: {
 			Mill mill = new Mill(m.getPlayer());
 			mill.setBuildingPerc(0);
-			mill.setPoint(cm.getPoint());
-			mill.setID(cm.getId());
+			mill.setPoint(m.getPoint());
+			mill.setID(m.getId());
 			for (int i = 0; i < Constants.buildings[2][0]; i++) {
 				for (int k = 0; k < Constants.buildings[2][1]; k++) {
-					this.map.getFields()[cm.getPoint().x + i][cm.getPoint().y
-							+ k].setObjct((GameObject) mill);
+					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
+							+ k].setObjct(mill);
 				}
 			}
 			if (this.player.getUnitsHash() != null) {
-				this.player.getUnitsHash().put(mill.getID(), (GameObject) mill);
+				this.player.getUnitsHash().put(mill.getID(), mill);
 			} else {
 				this.player.setUnitsHash(new HashMap<Integer, GameObject>());
-				this.player.getUnitsHash().put(mill.getID(), (GameObject) mill);
+				this.player.getUnitsHash().put(mill.getID(), mill);
 			}
 			break;
 		}
 		case 3: {
 			Sawmill sawmill = new Sawmill(m.getPlayer());
 			sawmill.setBuildingPerc(0);
-			sawmill.setPoint(cm.getPoint());
-			sawmill.setID(cm.getId());
+			sawmill.setPoint(m.getPoint());
+			sawmill.setID(m.getId());
 			for (int i = 0; i < Constants.buildings[3][0]; i++) {
 				for (int k = 0; k < Constants.buildings[3][1]; k++) {
-					this.map.getFields()[cm.getPoint().x + i][cm.getPoint().y
-							+ k].setObjct((GameObject) sawmill);
+					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
+							+ k].setObjct(sawmill);
 				}
 			}
 			if (this.player.getUnitsHash() != null) {
 				this.player.getUnitsHash().put(sawmill.getID(),
-						(GameObject) sawmill);
+						sawmill);
 			} else {
 				this.player.setUnitsHash(new HashMap<Integer, GameObject>());
 				this.player.getUnitsHash().put(sawmill.getID(),
-						(GameObject) sawmill);
+						sawmill);
 			}
 			break;
 		}
 		case 4: {
 			Orerep orerep = new Orerep(m.getPlayer());
 			orerep.setBuildingPerc(0);
-			orerep.setPoint(cm.getPoint());
-			orerep.setID(cm.getId());
+			orerep.setPoint(m.getPoint());
+			orerep.setID(m.getId());
 			for (int i = 0; i < Constants.buildings[4][0]; i++) {
 				for (int k = 0; k < Constants.buildings[4][1]; k++) {
-					this.map.getFields()[cm.getPoint().x + i][cm.getPoint().y
-							+ k].setObjct((GameObject) orerep);
+					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
+							+ k].setObjct(orerep);
 				}
 			}
 			if (this.player.getUnitsHash() != null) {
 				this.player.getUnitsHash().put(orerep.getID(),
-						(GameObject) orerep);
+						orerep);
 			} else {
 				this.player.setUnitsHash(new HashMap<Integer, GameObject>());
 				this.player.getUnitsHash().put(orerep.getID(),
-						(GameObject) orerep);
+						orerep);
 			}
 			break;
 		}
 		case 5: {
 			Stonerep stonerep = new Stonerep(m.getPlayer());
 			stonerep.setBuildingPerc(0);
-			stonerep.setPoint(cm.getPoint());
-			stonerep.setID(cm.getId());
+			stonerep.setPoint(m.getPoint());
+			stonerep.setID(m.getId());
 			for (int i = 0; i < Constants.buildings[5][0]; i++) {
 				for (int k = 0; k < Constants.buildings[5][1]; k++) {
-					this.map.getFields()[cm.getPoint().x + i][cm.getPoint().y
-							+ k].setObjct((GameObject) stonerep);
+					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
+							+ k].setObjct(stonerep);
 				}
 			}
 			if (this.player.getUnitsHash() != null) {
 				this.player.getUnitsHash().put(stonerep.getID(),
-						(GameObject) stonerep);
+						stonerep);
 			} else {
 				this.player.setUnitsHash(new HashMap<Integer, GameObject>());
 				this.player.getUnitsHash().put(stonerep.getID(),
-						(GameObject) stonerep);
+						stonerep);
 			}
 			break;
 		}
@@ -1308,130 +1306,130 @@ public class ClientGame {
 
 			Tower tower = new Tower(m.getPlayer());
 			tower.setBuildingPerc(0);
-			tower.setPoint(cm.getPoint());
-			tower.setID(cm.getId());
+			tower.setPoint(m.getPoint());
+			tower.setID(m.getId());
 			tower.setDefense(false);
 			for (int i = 0; i < Constants.buildings[6][0]; i++) {
 				for (int k = 0; k < Constants.buildings[6][1]; k++) {
-					this.map.getFields()[cm.getPoint().x + i][cm.getPoint().y
-							+ k].setObjct((GameObject) tower);
+					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
+							+ k].setObjct(tower);
 				}
 			}
 			if (this.player.getUnitsHash() != null) {
-				this.player.getUnitsHash().put(tower.getID(), (GameObject) tower);
+				this.player.getUnitsHash().put(tower.getID(), tower);
 			} else {
 				this.player.setUnitsHash(new HashMap<Integer, GameObject>());
-				this.player.getUnitsHash().put(tower.getID(), (GameObject) tower);
+				this.player.getUnitsHash().put(tower.getID(), tower);
 			}
 			break;
 		}
 		case 7: {
 			Barracks barracks = new Barracks(m.getPlayer());
 			barracks.setBuildingPerc(0);
-			barracks.setPoint(cm.getPoint());
-			barracks.setID(cm.getId());
+			barracks.setPoint(m.getPoint());
+			barracks.setID(m.getId());
 			for (int i = 0; i < Constants.buildings[7][0]; i++) {
 				for (int k = 0; k < Constants.buildings[7][1]; k++) {
-					this.map.getFields()[cm.getPoint().x + i][cm.getPoint().y
-							+ k].setObjct((GameObject) barracks);
+					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
+							+ k].setObjct(barracks);
 				}
 			}
 			if (this.player.getUnitsHash() != null) {
 				this.player.getUnitsHash().put(barracks.getID(),
-						(GameObject) barracks);
+						barracks);
 			} else {
 				this.player.setUnitsHash(new HashMap<Integer, GameObject>());
 				this.player.getUnitsHash().put(barracks.getID(),
-						(GameObject) barracks);
+						barracks);
 			}
 			break;
 		}
 		case 8: {
 
 			Rune rune = new Rune();
-			rune.setPoint(cm.getPoint());
-			rune.setID(cm.getId());
-			rune.setPlayerId(cm.getPlayer());
+			rune.setPoint(m.getPoint());
+			rune.setID(m.getId());
+			rune.setPlayerId(m.getPlayer());
 			for (int i = 0; i < Constants.buildings[8][0]; i++) {
 				for (int k = 0; k < Constants.buildings[8][1]; k++) {
-					this.map.getFields()[cm.getPoint().x + i][cm.getPoint().y
-							+ k].setObjct((GameObject) rune);
+					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
+							+ k].setObjct(rune);
 				}
 			}
 			if (this.player.getUnitsHash() != null) {
-				this.player.getUnitsHash().put(rune.getID(), (GameObject) rune);
+				this.player.getUnitsHash().put(rune.getID(), rune);
 
 			} else {
 				this.player.setUnitsHash(new HashMap<Integer, GameObject>());
-				this.player.getUnitsHash().put(rune.getID(), (GameObject) rune);
+				this.player.getUnitsHash().put(rune.getID(), rune);
 			}
 			break;
 		}
 		case 10: {
 			Workman wm = new Workman(m.getPlayer());
-			wm.setPoint(cm.getPoint());
-			wm.setID(cm.getId());
+			wm.setPoint(m.getPoint());
+			wm.setID(m.getId());
 			wm.setDefense(false);
 			wm.setFighting(false);
-			this.map.getFields()[wm.getPoint().x][cm.getPoint().y]
-					.setObjct((GameObject) wm);
+			this.map.getFields()[wm.getPoint().x][m.getPoint().y]
+					.setObjct(wm);
 
 			if (this.player.getUnitsHash() != null) {
-				this.player.getUnitsHash().put(wm.getID(), (GameObject) wm);
+				this.player.getUnitsHash().put(wm.getID(), wm);
 			} else {
 				this.player.setUnitsHash(new HashMap<Integer, GameObject>());
-				this.player.getUnitsHash().put(wm.getID(), (GameObject) wm);
+				this.player.getUnitsHash().put(wm.getID(), wm);
 			}
 			break;
 		}
 		case 11: {
 
 			Knight kn = new Knight(m.getPlayer(), this.getBuildingStatus()[11]);
-			kn.setPoint(cm.getPoint());
-			kn.setID(cm.getId());
+			kn.setPoint(m.getPoint());
+			kn.setID(m.getId());
 			kn.setDefense(false);
 			kn.setFighting(false);
-			this.map.getFields()[kn.getPoint().x][cm.getPoint().y]
-					.setObjct((GameObject) kn);
+			this.map.getFields()[kn.getPoint().x][m.getPoint().y]
+					.setObjct(kn);
 			if (this.player.getUnitsHash() != null) {
-				this.player.getUnitsHash().put(kn.getID(), (GameObject) kn);
+				this.player.getUnitsHash().put(kn.getID(), kn);
 			} else {
 				this.player.setUnitsHash(new HashMap<Integer, GameObject>());
-				this.player.getUnitsHash().put(kn.getID(), (GameObject) kn);
+				this.player.getUnitsHash().put(kn.getID(), kn);
 			}
 			break;
 		}
 		case 12: {
 
 			Axedwarf aw = new Axedwarf(m.getPlayer(), this.getBuildingStatus()[12]);
-			aw.setPoint(cm.getPoint());
-			aw.setID(cm.getId());
+			aw.setPoint(m.getPoint());
+			aw.setID(m.getId());
 			aw.setDefense(false);
 			aw.setFighting(false);
-			this.map.getFields()[aw.getPoint().x][cm.getPoint().y]
-					.setObjct((GameObject) aw);
+			this.map.getFields()[aw.getPoint().x][m.getPoint().y]
+					.setObjct(aw);
 
 			if (this.player.getUnitsHash() != null) {
-				this.player.getUnitsHash().put(aw.getID(), (GameObject) aw);
+				this.player.getUnitsHash().put(aw.getID(), aw);
 			} else {
 				this.player.setUnitsHash(new HashMap<Integer, GameObject>());
-				this.player.getUnitsHash().put(aw.getID(), (GameObject) aw);
+				this.player.getUnitsHash().put(aw.getID(), aw);
 			}
 			break;
 		}
 		case 13: {
 			Archer ar = new Archer(m.getPlayer(), this.getBuildingStatus()[13]);
-			ar.setPoint(cm.getPoint());
-			ar.setID(cm.getId());
+			ar.setPoint(m.getPoint());
+			ar.setID(m.getId());
 			ar.setDefense(false);
 			ar.setFighting(false);
-			this.map.getFields()[ar.getPoint().x][cm.getPoint().y]
-					.setObjct((GameObject) ar);
+			this.map.getFields()[ar.getPoint().x][m.getPoint().y]
+					.setObjct(ar);
 			if (this.player.getUnitsHash() != null) {
-				this.player.getUnitsHash().put(ar.getID(), (GameObject) ar);
+				this.player.getUnitsHash().put(ar.getID(), ar);
 			} else {
 				this.player.setUnitsHash(new HashMap<Integer, GameObject>());
-				this.player.getUnitsHash().put(ar.getID(), (GameObject) ar);
+				this.player.getUnitsHash().put(ar.getID(), ar);
 			}
 			break;
 		}
@@ -1439,15 +1437,15 @@ public class ClientGame {
 		case 14: {
 
 			Ship ship = new Ship(m.getPlayer());
-			ship.setPoint(cm.getPoint());
-			ship.setID(cm.getId());
+			ship.setPoint(m.getPoint());
+			ship.setID(m.getId());
 			this.map.getFields()[ship.getPoint().x][ship.getPoint().y]
-					.setObjct((GameObject) ship);
+					.setObjct(ship);
 			if (this.player.getUnitsHash() != null) {
-				this.player.getUnitsHash().put(ship.getID(), (GameObject) ship);
+				this.player.getUnitsHash().put(ship.getID(), ship);
 			} else {
 				this.player.setUnitsHash(new HashMap<Integer, GameObject>());
-				this.player.getUnitsHash().put(ship.getID(), (GameObject) ship);
+				this.player.getUnitsHash().put(ship.getID(), ship);
 			}
 			break;
 
@@ -1456,10 +1454,10 @@ public class ClientGame {
 		}
 
 		if (m.isComplete()) {
-			this.player.getUnitsHash().get(cm.getId()).setBuildingPerc(100);
-			if (this.player.getUnitsHash().get(cm.getId()).getPlayerId() == this.player
-					.getGameId() && cm.getTyp() < 10) {
-				increaseViewers(cm.getPoint());
+			this.player.getUnitsHash().get(m.getId()).setBuildingPerc(100);
+			if (this.player.getUnitsHash().get(m.getId()).getPlayerId() == this.player
+					.getGameId() && m.getTyp() < 10) {
+				increaseViewers(m.getPoint());
 			}
 		}
 
@@ -1506,13 +1504,13 @@ public class ClientGame {
 				for (int u = 0; u < Constants.buildings[objectGetInt(obj)][0]; u++) {
 					for (int v = 0; v < Constants.buildings[objectGetInt(obj)][1]; v++) {
 						this.map.getFields()[obj.getPoint().x + u][obj
-								.getPoint().y + v].setObjct((GameObject) null);
+								.getPoint().y + v].setObjct(null);
 					}
 				}
 			} else {
 
 				this.map.getFields()[obj.getPoint().x][obj.getPoint().y]
-						.setObjct((GameObject) null);
+						.setObjct(null);
 			}
 
 			if (obj.getPlayerId() == this.player.getGameId()) {
@@ -1725,7 +1723,7 @@ public class ClientGame {
 
 	public void statusMessageAnalyse(StatusMessage m) {
 
-		GameObject walker = (GameObject) this.player.getUnitsHash().get(m.getId());
+		GameObject walker = this.player.getUnitsHash().get(m.getId());
 
 		walker.setState(m.getStatus());
 	}
@@ -1744,7 +1742,7 @@ public class ClientGame {
 	public void walkMessageAnalyse(WalkMessage m) {
 
 		Point point = new Point(m.getTo());
-		GameObject walker = (GameObject) this.player.getUnitsHash().get(m.getID());
+		GameObject walker = this.player.getUnitsHash().get(m.getID());
 
 		if (walker.getPlayerId() == this.player.getGameId()) {
 			decreaseViewers(walker.getPoint());
@@ -1754,7 +1752,7 @@ public class ClientGame {
 		walker.setDirection(directionAnalyse(point, walker));
 
 		this.map.getFields()[(int) walker.getPoint().getX()][(int) walker
-				.getPoint().getY()].setObjct((GameObject) null);
+				.getPoint().getY()].setObjct(null);
 		this.map.getFields()[(int) point.getX()][(int) point.getY()]
 				.setObjct(walker);
 		walker.setPoint(point);
@@ -2693,7 +2691,7 @@ public class ClientGame {
 								.get(this.player.getActive().firstElement())
 								.getTier() != 2) {
 							UpperStatusMessage usm = new UpperStatusMessage(
-									(Integer) this.player
+									this.player
 											.getActive()
 											.firstElement());
 							this.communication.sendMessage(usm);
@@ -2808,7 +2806,7 @@ public class ClientGame {
 								.get(this.player.getActive().firstElement())
 								.getTier() != 2) {
 							UpperStatusMessage usm = new UpperStatusMessage(
-									(Integer) this.player
+									this.player
 											.getActive()
 											.firstElement());
 							this.communication.sendMessage(usm);
@@ -2854,7 +2852,7 @@ public class ClientGame {
 								.get(this.player.getActive().firstElement())
 								.getTier() != 2) {
 							UpperStatusMessage usm = new UpperStatusMessage(
-									(Integer) this.player
+									this.player
 											.getActive()
 											.firstElement());
 							this.communication.sendMessage(usm);
@@ -2900,7 +2898,7 @@ public class ClientGame {
 								.get(this.player.getActive().firstElement())
 								.getTier() != 2) {
 							UpperStatusMessage usm = new UpperStatusMessage(
-									(Integer) this.player
+									this.player
 											.getActive()
 											.firstElement());
 							this.communication.sendMessage(usm);
@@ -2946,7 +2944,7 @@ public class ClientGame {
 								.get(this.player.getActive().firstElement())
 								.getTier() != 2) {
 							UpperStatusMessage usm = new UpperStatusMessage(
-									(Integer) this.player
+									this.player
 											.getActive()
 											.firstElement());
 							this.communication.sendMessage(usm);
@@ -3155,7 +3153,7 @@ public class ClientGame {
 								.get(this.player.getActive().firstElement())
 								.getTier() != 2) {
 							UpperStatusMessage usm = new UpperStatusMessage(
-									(Integer) this.player.getActive()
+									this.player.getActive()
 											.firstElement());
 							this.communication.sendMessage(usm);
 							this.gui.showMsgOnMap(1, "Hinweis",
@@ -3201,7 +3199,7 @@ public class ClientGame {
 								.get(this.player.getActive().firstElement())
 								.getTier() != 2) {
 							UpperStatusMessage usm = new UpperStatusMessage(
-									(Integer) this.player
+									this.player
 											.getActive()
 											.firstElement());
 							this.communication.sendMessage(usm);
@@ -3265,7 +3263,7 @@ public class ClientGame {
 								.get(this.player.getActive().firstElement())
 								.getTier() != 2) {
 							UpperStatusMessage usm = new UpperStatusMessage(
-									(Integer) this.player
+									this.player
 											.getActive()
 											.firstElement());
 							this.communication.sendMessage(usm);

@@ -4,8 +4,7 @@ import pp2010.gruppe19.client.logic.ClientGame;
 
 public class ClientMain {	
 	public static void main(String[] args){
-		String str = "localhost";
-		new ClientGame(str);
+		new ClientGame("localhost");
 
 	}
 }
