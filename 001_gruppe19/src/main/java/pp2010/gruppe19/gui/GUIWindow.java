@@ -19,6 +19,7 @@ import javax.swing.SwingUtilities;
 
 import pp2010.gruppe19.client.logic.ClientGame;
 import pp2010.gruppe19.shared.messages.Message;
+import pp2010.gruppe19.shared.misc.Constants;
 import pp2010.gruppe19.shared.misc.ImageLoader;
 import pp2010.gruppe19.shared.misc.Map;
 
@@ -111,7 +112,7 @@ public class GUIWindow extends JFrame implements Runnable, MouseListener, MouseM
 			
 			login= new PaintLogin(img, myClient);
 			currScreen=login;
-			screen=0;
+			screen=Constants.LOGIN;
 			
 			currScreen.setLayout(null);
 			add(currScreen, BorderLayout.CENTER);
@@ -180,20 +181,20 @@ public class GUIWindow extends JFrame implements Runnable, MouseListener, MouseM
 	}
 	
 	public void changeScreen(int screen) {
-		if (screen==0) {
+		if (screen==Constants.LOGIN) {
 			
 			remove(currScreen);
 			
 			login= new PaintLogin(img, myClient);
 			currScreen=login;
-			this.screen=0;
+			this.screen=Constants.LOGIN;
 			
 			currScreen.setLayout(null);
 			add(currScreen, BorderLayout.CENTER);
 			validate();
 			repaint();
 		}
-		else if (screen==1) {
+		else if (screen==Constants.LOBBY) {
 			if (login!=null)
 				login.removeComp();
 
@@ -201,25 +202,25 @@ public class GUIWindow extends JFrame implements Runnable, MouseListener, MouseM
 
 			lobby= new PaintLobby(img, this, myClient);
 			currScreen=lobby;
-			this.screen=1;
+			this.screen=Constants.LOBBY;
 			
 			add(currScreen, BorderLayout.CENTER);
 			repaint();
 			
 		}
-		else if (screen==2) {
+		else if (screen==Constants.CREATE) {
 
 			remove(currScreen);
 						
 			create= new PaintCreate(img, this, myClient);
 			currScreen=create;
-			this.screen=2;
+			this.screen=Constants.CREATE;
 			
 			add(currScreen, BorderLayout.CENTER);
 			repaint();
 			
 		}
-		else if (screen==3) {
+		else if (screen==Constants.INGAME) {
 
 			remove(currScreen);
 			
@@ -228,30 +229,30 @@ public class GUIWindow extends JFrame implements Runnable, MouseListener, MouseM
 			
 			createIngameScreen();
 			
-			this.screen=3;
+			this.screen=Constants.INGAME;
 			
 			add(currScreen, BorderLayout.CENTER);
 			
 			
 		}
-		else if (screen==4) {
+		else if (screen==Constants.STATS) {
 			remove(currScreen);
 			
 			stats= new PaintStats(img, this, myClient, 0);
 			currScreen=stats;
-			this.screen=4;
+			this.screen=Constants.STATS;
 			
 			add(currScreen, BorderLayout.CENTER);
 			
 			
 			
 		}
-		else if (screen==5) {
+		else if (screen==Constants.STATSALL) {
 			remove(currScreen);
 			
 			statsAll= new PaintStats(img, this, myClient, 1);
 			currScreen=statsAll;
-			this.screen=5;
+			this.screen=Constants.STATSALL;
 			
 			add(currScreen, BorderLayout.CENTER);
 			
@@ -261,7 +262,7 @@ public class GUIWindow extends JFrame implements Runnable, MouseListener, MouseM
 			
 			statsAll= new PaintStats(img, this, myClient, 2);
 			currScreen=statsAll;
-			this.screen=5;
+			this.screen=Constants.STATSALL;
 			
 			add(currScreen, BorderLayout.CENTER);
 			

@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import javax.swing.JPanel;
 
 import pp2010.gruppe19.client.logic.ClientGame;
+import pp2010.gruppe19.shared.misc.Constants;
 import pp2010.gruppe19.shared.misc.ImageLoader;
 
 /**
@@ -111,12 +112,12 @@ public class PaintStats extends JPanel implements GUIButtonAnalyze{
 		// Only the first matching button is handled. End closes the client and shows the wait
 		// image, and lobby switches the window to screen 1.
 		// Type 2 draws no stats button and type 0 no lobby button, so there they do not react.
-		if (type!=2 && stats.isClickedOn(mE)) myClient.showTotalStats(5);
+		if (type!=2 && stats.isClickedOn(mE)) myClient.showTotalStats(Constants.STATSALL);
 		else if (end.isClickedOn(mE)) {
 			myClient.close();
 			wait=true;
 		}
-		else if (type!=0 && lobby.isClickedOn(mE)) gui.changeScreen(1);
+		else if (type!=0 && lobby.isClickedOn(mE)) gui.changeScreen(Constants.LOBBY);
 	}
 
 }

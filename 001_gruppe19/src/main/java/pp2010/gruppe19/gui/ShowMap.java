@@ -441,7 +441,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 		// 24%32) % 4 = 77 % 4 = 1.
 		int k = (i*j%7+16*i+j*6%32) % (tiles.length-1);
 		//wenn im Feld darueber kein Objekt existiert -> normales zeichnen, sonst transparent
-		if (fields[i][j].getFloor() == 6) {
+		if (fields[i][j].getFloor() == Constants.ICE) {
 			//Schnee
 			if(j>0 && fields[i][j-1].getObjct()==null) {
 				if (k==0) {
@@ -539,7 +539,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 					gameObj.setShownNr((img.images[worker.getWork()][gameObj.getState()][gameObj.getDirection()][gameObj.getShownNr()+1] instanceof BufferedImage) ? gameObj.getShownNr()+1 : 0);
 					gameObj.setShownSince(System.currentTimeMillis());	
 					// State 1 walks. Every other state sits on the tile with no offset.
-					if(gameObj.getState() == 1) {
+					if(gameObj.getState() == Constants.WALK) {
 						// setWalking needs the step data for this ID, so it is computed once here
 						// if no tile change has done so yet.
 						if (!pixelPerChange.containsKey(gameObj.getID())) {
@@ -558,7 +558,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 				gameObj.setShownImage(img.images[worker.getWork()][gameObj.getState()][gameObj.getDirection()][0]);
 				gameObj.setShownNr(0);
 				gameObj.setShownSince(System.currentTimeMillis());		
-				if(gameObj.getState() == 1) {
+				if(gameObj.getState() == Constants.WALK) {
 					gameObj.setFrom(gameObj.getPoint());
 				}
 			}
@@ -589,7 +589,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 						gameObj.setShownImage(img.images[imgID][gameObj.getState()][gameObj.getDirection()][gameObj.getShownNr()]);
 						gameObj.setShownNr((img.images[imgID][gameObj.getState()][gameObj.getDirection()][gameObj.getShownNr()+1] instanceof BufferedImage) ? gameObj.getShownNr()+1 : 0);
 						gameObj.setShownSince(System.currentTimeMillis());
-						if(gameObj.getState() == 1) {
+						if(gameObj.getState() == Constants.WALK) {
 							if (!pixelPerChange.containsKey(gameObj.getID())) {
 								setWalkingInitial(gameObj);
 							}
@@ -598,7 +598,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 							gameObj.setPositionX(0);
 							gameObj.setPositionY(0);
 							// Archers in state 3 advance their arrow on the same 100 ms tick.
-							if(gameObj instanceof Archer && gameObj.getState() == 3) {
+							if(gameObj instanceof Archer && gameObj.getState() == Constants.ATTACK) {
 								paintArcherAttack((Archer) gameObj);
 							}
 						}
@@ -609,7 +609,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 					gameObj.setShownImage(img.images[imgID][gameObj.getState()][gameObj.getDirection()][0]);
 					gameObj.setShownNr(0);
 					gameObj.setShownSince(System.currentTimeMillis());
-					if(gameObj.getState() == 1) {
+					if(gameObj.getState() == Constants.WALK) {
 						gameObj.setFrom(gameObj.getPoint());
 					}
 				}
@@ -1003,7 +1003,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 					} else {
 						y1 = posY0+mouseY/29+j;
 					}
-					if (fields[x1][y1].getFloor() == 1) {
+					if (fields[x1][y1].getFloor() == Constants.SEA) {
 						waterCount++;
 					} else {
 						if (!fields[x1][y1].isBlockedBeta()) {
@@ -1051,7 +1051,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 		if (fields[i][j].getObjct() instanceof Market) {
 			// The type index given to checkBuildingPaint selects the footprint row in
 			// Constants.buildings.
-			if (checkBuildingPaint(i, j, 0, fields[i][j].getObjct().getID())) {
+			if (checkBuildingPaint(i, j, Constants.MARKET, fields[i][j].getObjct().getID())) {
 				paintCircle((Graphics2D)g,Constants.colors[m],29*(i-posX0)-3,29*(j-posY0)-3,93,93);
 				if (fields[i][j].getObjct().getBuildingPerc() == 100) {
 					if (buildPerc >= 0) {
@@ -1064,7 +1064,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 				}
 			}
 		} else if (fields[i][j].getObjct() instanceof Port) {
-			if (checkBuildingPaint(i, j, 1, fields[i][j].getObjct().getID())) {
+			if (checkBuildingPaint(i, j, Constants.PORT, fields[i][j].getObjct().getID())) {
 				paintCircle((Graphics2D)g,Constants.colors[m],29*(i-posX0)-3,29*(j-posY0)-3,93,64);	
 				if (fields[i][j].getObjct().getBuildingPerc() == 100) {
 					if (buildPerc >= 0) {
@@ -1077,7 +1077,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 				}
 			}
 		} else if (fields[i][j].getObjct() instanceof Mill) {
-			if (checkBuildingPaint(i, j, 2, fields[i][j].getObjct().getID())) {
+			if (checkBuildingPaint(i, j, Constants.MILL, fields[i][j].getObjct().getID())) {
 				paintCircle((Graphics2D)g,Constants.colors[m],29*(i-posX0)-3,29*(j-posY0)-3,64,64);
 				if (fields[i][j].getObjct().getBuildingPerc() == 100) {
 					g.drawImage(img.mill, 29*(i-posX0)-30,29*(j-posY0)-30, null);
@@ -1086,7 +1086,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 				}
 			}
 		} else if (fields[i][j].getObjct() instanceof Sawmill) {
-			if (checkBuildingPaint(i, j, 3, fields[i][j].getObjct().getID())) {
+			if (checkBuildingPaint(i, j, Constants.SAWMILL, fields[i][j].getObjct().getID())) {
 				paintCircle((Graphics2D)g,Constants.colors[m],29*(i-posX0)-3,29*(j-posY0)-3,93,64);
 				if (fields[i][j].getObjct().getBuildingPerc() == 100) {
 					g.drawImage(img.sawmill, 29*(i-posX0),29*(j-posY0)-30, null);
@@ -1095,7 +1095,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 				}
 			}
 		} else if (fields[i][j].getObjct() instanceof Orerep) {
-			if (checkBuildingPaint(i, j, 4, fields[i][j].getObjct().getID())) {
+			if (checkBuildingPaint(i, j, Constants.OREREP, fields[i][j].getObjct().getID())) {
 				paintCircle((Graphics2D)g,Constants.colors[m],29*(i-posX0)-3,29*(j-posY0)-3,93,64);
 				if (fields[i][j].getObjct().getBuildingPerc() == 100) {
 					g.drawImage(img.orerep, 29*(i-posX0),29*(j-posY0)-30, null);
@@ -1104,7 +1104,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 				}
 			}
 		} else if (fields[i][j].getObjct() instanceof Stonerep) {
-			if (checkBuildingPaint(i, j, 5, fields[i][j].getObjct().getID())) {
+			if (checkBuildingPaint(i, j, Constants.STONEREP, fields[i][j].getObjct().getID())) {
 				paintCircle((Graphics2D)g,Constants.colors[m],29*(i-posX0)-3,29*(j-posY0)-3,93,64);	
 				if (fields[i][j].getObjct().getBuildingPerc() == 100) {
 					g.drawImage(img.stonerep, 29*(i-posX0),29*(j-posY0)-20, null);
@@ -1113,7 +1113,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 				}
 			}
 		} else if (fields[i][j].getObjct() instanceof Tower) {
-			if (checkBuildingPaint(i, j, 6, fields[i][j].getObjct().getID())) {
+			if (checkBuildingPaint(i, j, Constants.TOWER, fields[i][j].getObjct().getID())) {
 				paintCircle((Graphics2D)g,Constants.colors[m],29*(i-posX0)-3,29*(j-posY0)-3,93,64);
 				if (fields[i][j].getObjct().getBuildingPerc() == 100) {
 					g.drawImage(img.tower, 29*(i-posX0)+8,29*(j-posY0)-30, null);
@@ -1129,7 +1129,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 				}
 			} 
 		} else if (fields[i][j].getObjct() instanceof Barracks) {
-			if (checkBuildingPaint(i, j, 7, fields[i][j].getObjct().getID())) {
+			if (checkBuildingPaint(i, j, Constants.BARRACKS, fields[i][j].getObjct().getID())) {
 				paintCircle((Graphics2D)g,Constants.colors[m],29*(i-posX0)-3,29*(j-posY0)-3,93,64);	
 				if (fields[i][j].getObjct().getBuildingPerc() == 100) {
 					if (buildPerc >= 0) {
@@ -1142,7 +1142,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 				}
 			}
 		} else if (fields[i][j].getObjct() instanceof Rune) {
-			if (checkBuildingPaint(i, j, 8, fields[i][j].getObjct().getID())) {
+			if (checkBuildingPaint(i, j, Constants.RUNE, fields[i][j].getObjct().getID())) {
 				paintCircle((Graphics2D)g,Constants.colors[m],29*(i-posX0)-3,29*(j-posY0)-3,64,64);
 				g.drawImage(img.rune, 29*(i-posX0)-10,29*(j-posY0)-20, null);
 			}
@@ -1194,7 +1194,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 		g.drawString("Barracke 1", 450, 75);
 		// Each check sets the composite for every item drawn after it, up to the next check. Items
 		// are dimmed while the status value is below the threshold.
-		if(myClient.getBuildingStatus()[0] < 1) {//allowed
+		if(myClient.getBuildingStatus()[Constants.MARKET] < 1) {//allowed
 			g2d.setComposite(medtransp);
 		} else {
 			g2d.setComposite(original);
@@ -1209,21 +1209,21 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 		g.drawString("Saegewerk",250,350);
 		g.drawImage(img.stonerep, 325, 300, 50, 45, null);
 		g.drawString("Stein-&Erzlager",325,350);
-		if(myClient.getBuildingStatus()[0] < 2) {//allowed
+		if(myClient.getBuildingStatus()[Constants.MARKET] < 2) {//allowed
 			g2d.setComposite(medtransp);
 		} else {
 			g2d.setComposite(original);
 		}
 		g.drawImage(img.market, 25, 300, 50, 50, null);
 		g.drawString("Markt 3", 25, 350);
-		if(myClient.getBuildingStatus()[0] < 3) {//allowed
+		if(myClient.getBuildingStatus()[Constants.MARKET] < 3) {//allowed
 			g2d.setComposite(medtransp);
 		} else {
 			g2d.setComposite(original);
 		}
 		g.drawImage(img.port, 25, 400, 50, 50, null);
 		g.drawString("Hafen", 25, 450);
-		if(myClient.getBuildingStatus()[7] < 1) {//allowed
+		if(myClient.getBuildingStatus()[Constants.BARRACKS] < 1) {//allowed
 			g2d.setComposite(medtransp);
 		} else {
 			g2d.setComposite(original);
@@ -1238,7 +1238,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 		g.drawString("Schuetze", 375, 250);
 		g.drawImage(img.tower, 450, 200, 50, 45, null);
 		g.drawString("Turm", 450, 250);
-		if(myClient.getBuildingStatus()[4] < 0) {//allowed pro Schmiede 2
+		if(myClient.getBuildingStatus()[Constants.OREREP] < 0) {//allowed pro Schmiede 2
 			g2d.setComposite(medtransp);
 		} else {
 			g2d.setComposite(original);
@@ -1250,7 +1250,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 		g.drawImage(img.archer, 250, 400, null);
 		g.drawString("+2", 250, 450);
 		
-		if(myClient.getBuildingStatus()[4] < 1) {//allowed
+		if(myClient.getBuildingStatus()[Constants.OREREP] < 1) {//allowed
 			g2d.setComposite(medtransp);
 		} else {
 			g2d.setComposite(original);
@@ -1352,32 +1352,32 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 				for(int j=posY0;j < posY0+20;j++) {
 					//Sichtfeld beachten nicht ausgewählte
 					if(myClient.getViewed(i, j)) {
-							if(fields[i][j].getFloor() == 4) {//gruen
+							if(fields[i][j].getFloor() == Constants.GRASS) {//gruen
 								bufferGraphics.drawImage(img.green, 29*(i-posX0), 29*(j-posY0), null);
-							} else if(fields[i][j].getFloor() == 5) {//dirtygreen
+							} else if(fields[i][j].getFloor() == Constants.DIRTYGRASS) {//dirtygreen
 								bufferGraphics.drawImage(img.dirtygreen, 29*(i-posX0), 29*(j-posY0), null);
-							} else if(fields[i][j].getFloor() == 6) {//schneegrün
-								paintContinous(bufferGraphics, img.snowTiles, new int[]{6}, i, j);
-							} else if(fields[i][j].getFloor() == 0) {//gebirge
+							} else if(fields[i][j].getFloor() == Constants.ICE) {//schneegrün
+								paintContinous(bufferGraphics, img.snowTiles, new int[]{Constants.ICE}, i, j);
+							} else if(fields[i][j].getFloor() == Constants.MOUNTAIN) {//gebirge
 								bufferGraphics.drawImage(img.green, 29*(i-posX0), 29*(j-posY0), null);
 								bufferGraphics.drawImage(img.mountain, 29*(i-posX0)-3, 29*(j-posY0)-12, null);
-							} else if(fields[i][j].getFloor() == 7) {//wueste
-								paintContinous(bufferGraphics, img.sandTiles, new int[]{7}, i, j);
-							} else if(fields[i][j].getFloor() == 8) {//lava
-								paintContinous(bufferGraphics, img.lavaTiles, new int[]{8}, i, j);
-							} else if(fields[i][j].getFloor() == 1) {//meer
-								paintContinous(bufferGraphics, img.seaTiles, new int[]{1}, i, j);
-							} else if(fields[i][j].getFloor() == 2) {
+							} else if(fields[i][j].getFloor() == Constants.SAND) {//wueste
+								paintContinous(bufferGraphics, img.sandTiles, new int[]{Constants.SAND}, i, j);
+							} else if(fields[i][j].getFloor() == Constants.LAVA) {//lava
+								paintContinous(bufferGraphics, img.lavaTiles, new int[]{Constants.LAVA}, i, j);
+							} else if(fields[i][j].getFloor() == Constants.SEA) {//meer
+								paintContinous(bufferGraphics, img.seaTiles, new int[]{Constants.SEA}, i, j);
+							} else if(fields[i][j].getFloor() == Constants.RIVER) {
 								// Sea and bridge floors fall inside 1..3, so river tiles draw no
 								// border toward them.
-								paintContinous(bufferGraphics, img.riverTiles, new int[]{1,2,3}, i, j);
-							} else if(fields[i][j].getFloor() == 3) {//bruecke
+								paintContinous(bufferGraphics, img.riverTiles, new int[]{Constants.SEA, Constants.RIVER, Constants.BRIDGE}, i, j);
+							} else if(fields[i][j].getFloor() == Constants.BRIDGE) {//bruecke
 								//Brücken tiles
-								if(i!=0 && fields[i-1][j].getFloor() == 2) {
-									if((j==0 || fields[i][j-1].getFloor() != 2) && (j >= maxSize-1 || fields[i][j+1].getFloor() != 2)) {
+								if(i!=0 && fields[i-1][j].getFloor() == Constants.RIVER) {
+									if((j==0 || fields[i][j-1].getFloor() != Constants.RIVER) && (j >= maxSize-1 || fields[i][j+1].getFloor() != Constants.RIVER)) {
 										bufferGraphics.drawImage(img.bridgetop, 29*(i-posX0), 29*(j-posY0), null);
 									}
-								} else if (i >= maxSize-1 || fields[i+1][j].getFloor() != 2) {
+								} else if (i >= maxSize-1 || fields[i+1][j].getFloor() != Constants.RIVER) {
 									bufferGraphics.drawImage(img.bridgeleft, 29*(i-posX0), 29*(j-posY0), null);
 								}
 							}
@@ -1398,13 +1398,13 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 				//Sichtfeld beachten nicht ausgewählte
 				if(myClient.getViewed(i, j)) {
 					//map floor
-					if(fields[i][j].getResources()[0] == 1 && fields[i][j].getResAmount() > 0) {
+					if(fields[i][j].getResources()[0] == Constants.WOOD && fields[i][j].getResAmount() > 0) {
 						paintRessources(g,img.treeTiles,img.treeTilesSnow,i,j);
-					} else if(fields[i][j].getResources()[0] == 2 && fields[i][j].getResAmount() > 0) {
+					} else if(fields[i][j].getResources()[0] == Constants.ORE && fields[i][j].getResAmount() > 0) {
 						paintRessources(g,img.oreTiles,img.oreTilesSnow,i,j);
-					} else if(fields[i][j].getResources()[0] == 3 && fields[i][j].getResAmount() > 0) {
+					} else if(fields[i][j].getResources()[0] == Constants.STONE && fields[i][j].getResAmount() > 0) {
 						paintRessources(g,img.stoneTiles,img.stoneTilesSnow,i,j);
-					} else if(fields[i][j].getResources()[0] == 4 && fields[i][j].getResAmount() > 0) {
+					} else if(fields[i][j].getResources()[0] == Constants.FOOD && fields[i][j].getResAmount() > 0) {
 						g.drawImage(img.food1, 29*(i-posX0) -8,29*(j-posY0) -10, null);
 					} else {
 						//Figur als Objekt
@@ -1452,7 +1452,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 								int imgWidth = fields[i][j].getObjct().getShownImage().getWidth();
 								int imgHeight = fields[i][j].getObjct().getShownImage().getHeight();
 								g.drawImage(fields[i][j].getObjct().getShownImage(), 29*(i-posX0) - 15 - (imgWidth-50)/2  + fields[i][j].getObjct().getPositionX(), 29*(j-posY0) - 15 - (imgHeight-50)/2 + fields[i][j].getObjct().getPositionY(), imgWidth, imgHeight, null);
-								if(fields[i][j].getObjct().getState() == 3) {
+								if(fields[i][j].getObjct().getState() == Constants.ATTACK) {
 									g.setColor(Color.BLACK);
 									g.fillRect(29*(i-posX0)+15+((Archer)fields[i][j].getObjct()).getDistanceArrowX(), 29*(j-posY0)+15+((Archer)fields[i][j].getObjct()).getDistanceArrowY(), 4, 4);
 								}
@@ -1478,7 +1478,7 @@ public class ShowMap extends JPanel implements MouseMotionListener, MouseListene
 					}
 					//Mushrooms hinter GameObject	
 					int l = (i*23*j%7+16*i-j*6%32) % 507; 
-					if(!fields[i][j].isBlockedBeta() && fields[i][j].getFloor() == 3) {
+					if(!fields[i][j].isBlockedBeta() && fields[i][j].getFloor() == Constants.BRIDGE) {
 						if(l == 41) {
 							g.drawImage(img.mushr1,29*(i-posX0)+5,29*(j-posY0)+5,20,20,null);
 						} else if(l == 76) {

@@ -155,7 +155,7 @@ public class ShowMinimap extends JPanel implements MouseListener, MouseMotionLis
 	 */
 	public void setColor(Graphics g, Field field, int i, int j, boolean bigger) {
 		// found wood (Wald)
-		if(field.getResources()[0] == 1) {
+		if(field.getResources()[0] == Constants.WOOD) {
 			// The resource type sits in getResources()[0]. Codes 1 to 4 are checked before objects
 			// and floor, so a resource field shows its resource colour even when it holds an
 			// object.
@@ -169,7 +169,7 @@ public class ShowMinimap extends JPanel implements MouseListener, MouseMotionLis
 			}
 		} else {
 			// found iron ore (Eisenerz)
-			if(field.getResources()[0] == 2) {
+			if(field.getResources()[0] == Constants.ORE) {
 				g.setColor(darkgray);
 				if(bigger) {
 					g.fillRect(i-posX0, j-posY0, 1, 1);
@@ -178,7 +178,7 @@ public class ShowMinimap extends JPanel implements MouseListener, MouseMotionLis
 				}
 			} else {
 				// found coal (Kohle)
-				if(field.getResources()[0] == 3) {
+				if(field.getResources()[0] == Constants.STONE) {
 					g.setColor(gray);
 					if(bigger) {
 						g.fillRect(i-posX0, j-posY0, 1, 1);
@@ -187,7 +187,7 @@ public class ShowMinimap extends JPanel implements MouseListener, MouseMotionLis
 					}
 				} else {
 					// found gold (Gold)
-					if(field.getResources()[0] == 4) {
+					if(field.getResources()[0] == Constants.FOOD) {
 						g.setColor(yellow);
 						if(bigger) {
 							g.fillRect(i-posX0, j-posY0, 1, 1);
@@ -211,31 +211,31 @@ public class ShowMinimap extends JPanel implements MouseListener, MouseMotionLis
 						// neither a resource nor an object -> set color according to the field-type
 						} else {
 							// found light sand
-							if(field.getFloor() == 4) {
+							if(field.getFloor() == Constants.GRASS) {
 								g.setColor(green);
 							// found green sand
 							} else {
-								if(field.getFloor() == 5) {
+								if(field.getFloor() == Constants.DIRTYGRASS) {
 									g.setColor(darkgreen);
 								// found white stone-floor
 								} else {
-									if(field.getFloor() == 6) {
+									if(field.getFloor() == Constants.ICE) {
 										g.setColor(white);
 									// found different floors
 									} else {
-										if (field.getFloor() == 1 || field.getFloor() == 2) {
+										if (field.getFloor() == Constants.SEA || field.getFloor() == Constants.RIVER) {
 											g.setColor(blue);
 										// found mountain
 										} else {
-											if(field.getFloor() == 0) {
+											if(field.getFloor() == Constants.MOUNTAIN) {
 												g.setColor(black);
 											// found granite
 											} else {
-												if(field.getFloor() == 7) {
+												if(field.getFloor() == Constants.SAND) {
 													g.setColor(lightbrown);
 												// found orange stones
 												} else {
-													if(field.getFloor() == 8) {
+													if(field.getFloor() == Constants.LAVA) {
 														g.setColor(orange);
 													}
 												}

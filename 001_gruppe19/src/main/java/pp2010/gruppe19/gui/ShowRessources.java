@@ -7,6 +7,7 @@ import java.awt.Graphics;
 import javax.swing.JPanel;
 
 import pp2010.gruppe19.client.logic.ClientGame;
+import pp2010.gruppe19.shared.misc.Constants;
 
 /**
  * Shows the player's resource counts in two columns at x 35 and 120.
@@ -24,7 +25,7 @@ public class ShowRessources extends JPanel {
 	}
 
 	/**
-	 * The resource array order is wood 0, iron ore 1, coal 2, people 3, gold 4. The screen layout
+	 * The resource array is indexed by Constants.GOLD, WOOD, ORE, STONE and FOOD. The screen layout
 	 * uses a different order, so keep each index paired with its position.
 	 */
 	public void paint(Graphics g) {
@@ -32,25 +33,25 @@ public class ShowRessources extends JPanel {
 		  g.setColor(Color.WHITE);
 		  g.setFont(normal);
 		  
-		  // wood
-		  g.drawString(String.valueOf(myClient.getPlayer().getResources()[0]), 35,22);
 		  // gold
-		  g.drawString(String.valueOf(myClient.getPlayer().getResources()[4]), 120,22);
-		  // ironore
-		  g.drawString(String.valueOf(myClient.getPlayer().getResources()[1]), 35,42);
-		  // coal
-		  g.drawString(String.valueOf(myClient.getPlayer().getResources()[2]), 120,42);
-		  // people
-		  g.drawString(String.valueOf(myClient.getPlayer().getResources()[3]), 35,62);
+		  g.drawString(String.valueOf(myClient.getPlayer().getResources()[Constants.GOLD]), 35,22);
+		  // food
+		  g.drawString(String.valueOf(myClient.getPlayer().getResources()[Constants.FOOD]), 120,22);
+		  // wood
+		  g.drawString(String.valueOf(myClient.getPlayer().getResources()[Constants.WOOD]), 35,42);
+		  // ore
+		  g.drawString(String.valueOf(myClient.getPlayer().getResources()[Constants.ORE]), 120,42);
+		  // stone
+		  g.drawString(String.valueOf(myClient.getPlayer().getResources()[Constants.STONE]), 35,62);
 		  // population limit, always 100 units
-		  if (myClient.getPlayer().getUnitCounter() == 100) {
-			  System.out.println(myClient.getPlayer().getUnitCounter()+" "+100);
+		  if (myClient.getPlayer().getUnitCounter() == Constants.MAX_UNITS) {
+			  System.out.println(myClient.getPlayer().getUnitCounter()+" "+Constants.MAX_UNITS);
 			  // The red bold style is used only at exactly 100 units. It is set last, so no other
 			  // text picks it up.
 			  g.setFont(bold);
 			  g.setColor(Color.RED);
 		  }
-		  g.drawString(String.valueOf(myClient.getPlayer().getUnitCounter())+"/100", 120,62);
+		  g.drawString(String.valueOf(myClient.getPlayer().getUnitCounter())+"/"+Constants.MAX_UNITS, 120,62);
 		 }
 	
 }

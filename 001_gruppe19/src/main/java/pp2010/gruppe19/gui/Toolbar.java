@@ -113,8 +113,8 @@ public class Toolbar extends JPanel implements MouseListener{
 						g.drawImage(img.market, 10, 10, 60, 60, null);
 						
 						// Hafen
-						if (myClient.getBuildingStatus()[0] < 2) {
-							// The port is drawn half transparent while getBuildingStatus()[0] is
+						if (myClient.getBuildingStatus()[Constants.MARKET] < 2) {
+							// The port is drawn half transparent while getBuildingStatus()[Constants.MARKET] is
 							// below 2.
 							g2d.setComposite(medtransp);
 							g2d.drawImage(img.port, 100, 10, 60, 60, null);
@@ -124,8 +124,8 @@ public class Toolbar extends JPanel implements MouseListener{
 						}
 				
 						// Mühle, Sägewerk, Erzbergwerk, Steinbruch
-						if (myClient.getBuildingStatus()[0] < 1) {
-							// These four are drawn half transparent while getBuildingStatus()[0]
+						if (myClient.getBuildingStatus()[Constants.MARKET] < 1) {
+							// These four are drawn half transparent while getBuildingStatus()[Constants.MARKET]
 							// is below 1, so they switch to opaque one step before the port.
 							g2d.setComposite(medtransp);
 							g2d.drawImage(img.mill, 10, 80, 60, 60, null);
@@ -141,7 +141,7 @@ public class Toolbar extends JPanel implements MouseListener{
 						}
 				
 						// Turm
-						if (myClient.getBuildingStatus()[7] < 1) {
+						if (myClient.getBuildingStatus()[Constants.BARRACKS] < 1) {
 							// The tower depends on index 7 of the building status, not index 0.
 							g2d.setComposite(medtransp);
 							g2d.drawImage(img.tower, 10, 220, 50, 60, null);
@@ -527,7 +527,7 @@ public class Toolbar extends JPanel implements MouseListener{
 			
 			g.setFont(normal);
 			
-			if (buildingID == 0) {
+			if (buildingID == Constants.MARKET) {
 				
 				// Market
 				g.drawImage(img.units[0], 10, 40, null);
@@ -536,9 +536,9 @@ public class Toolbar extends JPanel implements MouseListener{
 				int j = 0;
 				// The market lists the cost of its unit from COST row 10.
 				for (int i = 0; i < Constants.COST[0].length; i++) {
-					if (Constants.COST[10][i] > 0) {
+					if (Constants.COST[Constants.WORKMAN][i] > 0) {
 						g.drawImage(img.icons[i], 10, 90 + j * 15, null);
-						g.drawString(String.valueOf((Constants.COST[10][i])),	40, 100 + j * 15);
+						g.drawString(String.valueOf((Constants.COST[Constants.WORKMAN][i])),	40, 100 + j * 15);
 						j++;
 					}
 				}
@@ -548,11 +548,11 @@ public class Toolbar extends JPanel implements MouseListener{
 				// mismatch.
 				Market market = (Market) building;
 				
-				g.drawString(String.valueOf(market.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[market.getTier()][0]), 10, 168);
+				g.drawString(String.valueOf(market.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[market.getTier()][Constants.MARKET]), 10, 168);
 				
 				// HEALTHPOINTS is indexed [tier][building], so the maximum grows with the tier;
 				// the bar is 40 px, as for units.
-				int percentLife = market.getHealthPoints() * 40 / Constants.HEALTHPOINTS[market.getTier()][0];
+				int percentLife = market.getHealthPoints() * 40 / Constants.HEALTHPOINTS[market.getTier()][Constants.MARKET];
 				
 				// Lebensbalken
 				g.setColor(Color.GREEN);
@@ -562,7 +562,7 @@ public class Toolbar extends JPanel implements MouseListener{
 				g.setColor(Color.BLACK);
 				g.drawRect(10, 173, 40, 10);
 				
-			} else if (buildingID == 1) {
+			} else if (buildingID == Constants.PORT) {
 				
 				// Port
 				g.drawImage(img.units[8], 10, 40, null);
@@ -571,18 +571,18 @@ public class Toolbar extends JPanel implements MouseListener{
 				int j = 0;
 				for (int i = 0; i < Constants.COST[0].length; i++) {
 					// The port lists the ship's cost from COST row 14.
-					if (Constants.COST[14][i] > 0) {
+					if (Constants.COST[Constants.SHIP][i] > 0) {
 						g.drawImage(img.icons[i], 10, 90 + j * 15, null);
-						g.drawString(String.valueOf((Constants.COST[14][i])), 40,	100 + j * 15);
+						g.drawString(String.valueOf((Constants.COST[Constants.SHIP][i])), 40,	100 + j * 15);
 						j++;
 					}
 				}
 				
 				Port port = (Port) building;
 				
-				g.drawString(String.valueOf(port.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[port.getTier()][1]), 10, 168);
+				g.drawString(String.valueOf(port.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[port.getTier()][Constants.PORT]), 10, 168);
 				
-				int percentLife = port.getHealthPoints() * 40 / Constants.HEALTHPOINTS[port.getTier()][1];
+				int percentLife = port.getHealthPoints() * 40 / Constants.HEALTHPOINTS[port.getTier()][Constants.PORT];
 				
 				// Lebensbalken
 				g.setColor(Color.GREEN);
@@ -591,14 +591,14 @@ public class Toolbar extends JPanel implements MouseListener{
 				g.fillRect(10 + percentLife, 173, 40 - percentLife , 10);
 				g.setColor(Color.BLACK);
 				g.drawRect(10, 173, 40, 10);
-			} else if (buildingID == 2) {
+			} else if (buildingID == Constants.MILL) {
 				// Mill
 				
 				Mill mill = (Mill) building;
 				
-				g.drawString(String.valueOf(mill.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[mill.getTier()][2]), 10, 168);
+				g.drawString(String.valueOf(mill.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[mill.getTier()][Constants.MILL]), 10, 168);
 				
-				int percentLife = mill.getHealthPoints() * 40 / Constants.HEALTHPOINTS[mill.getTier()][2];
+				int percentLife = mill.getHealthPoints() * 40 / Constants.HEALTHPOINTS[mill.getTier()][Constants.MILL];
 				
 				// Lebensbalken
 				g.setColor(Color.GREEN);
@@ -608,14 +608,14 @@ public class Toolbar extends JPanel implements MouseListener{
 				g.setColor(Color.BLACK);
 				g.drawRect(10, 173, 40, 10);
 				
-			} else if (buildingID == 3) {
+			} else if (buildingID == Constants.SAWMILL) {
 				// Sawmill
 				
 				Sawmill sawmill = (Sawmill) building;
 				
-				g.drawString(String.valueOf(sawmill.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[sawmill.getTier()][3]), 10, 168);
+				g.drawString(String.valueOf(sawmill.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[sawmill.getTier()][Constants.SAWMILL]), 10, 168);
 				
-				int percentLife = sawmill.getHealthPoints() * 40 / Constants.HEALTHPOINTS[sawmill.getTier()][3];
+				int percentLife = sawmill.getHealthPoints() * 40 / Constants.HEALTHPOINTS[sawmill.getTier()][Constants.SAWMILL];
 				
 				// Lebensbalken
 				g.setColor(Color.GREEN);
@@ -625,7 +625,7 @@ public class Toolbar extends JPanel implements MouseListener{
 				g.setColor(Color.BLACK);
 				g.drawRect(10, 173, 40, 10);
 				
-			} else if (buildingID == 4) {
+			} else if (buildingID == Constants.OREREP) {
 				
 				// Orerep
 				g.setFont(normal);
@@ -671,9 +671,9 @@ public class Toolbar extends JPanel implements MouseListener{
 				
 				Orerep orerep = (Orerep) building;
 				
-				g.drawString(String.valueOf(orerep.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[orerep.getTier()][4]), 10, 168);
+				g.drawString(String.valueOf(orerep.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[orerep.getTier()][Constants.OREREP]), 10, 168);
 				
-				int percentLife = orerep.getHealthPoints() * 40 / Constants.HEALTHPOINTS[orerep.getTier()][4];
+				int percentLife = orerep.getHealthPoints() * 40 / Constants.HEALTHPOINTS[orerep.getTier()][Constants.OREREP];
 				
 				// Lebensbalken
 				g.setColor(Color.GREEN);
@@ -683,14 +683,14 @@ public class Toolbar extends JPanel implements MouseListener{
 				g.setColor(Color.BLACK);
 				g.drawRect(10, 173, 40, 10);
 				
-			} else if (buildingID == 5) {
+			} else if (buildingID == Constants.STONEREP) {
 				// Stonerep
 				
 				Stonerep stonerep = (Stonerep) building;
 				
-				g.drawString(String.valueOf(stonerep.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[stonerep.getTier()][5]), 10, 168);
+				g.drawString(String.valueOf(stonerep.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[stonerep.getTier()][Constants.STONEREP]), 10, 168);
 				
-				int percentLife = stonerep.getHealthPoints() * 40 / Constants.HEALTHPOINTS[stonerep.getTier()][5];
+				int percentLife = stonerep.getHealthPoints() * 40 / Constants.HEALTHPOINTS[stonerep.getTier()][Constants.STONEREP];
 				
 				// Lebensbalken
 				g.setColor(Color.GREEN);
@@ -700,14 +700,14 @@ public class Toolbar extends JPanel implements MouseListener{
 				g.setColor(Color.BLACK);
 				g.drawRect(10, 173, 40, 10);
 				
-			} else if (buildingID == 6) {	
+			} else if (buildingID == Constants.TOWER) {	
 				// Tower
 				
 				Tower tower = (Tower) building;
 				
-				g.drawString(String.valueOf(tower.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[tower.getTier()][6]), 10, 168);
+				g.drawString(String.valueOf(tower.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[tower.getTier()][Constants.TOWER]), 10, 168);
 				
-				int percentLife = tower.getHealthPoints() * 40 / Constants.HEALTHPOINTS[tower.getTier()][6];
+				int percentLife = tower.getHealthPoints() * 40 / Constants.HEALTHPOINTS[tower.getTier()][Constants.TOWER];
 				
 				// Lebensbalken
 				g.setColor(Color.GREEN);
@@ -717,14 +717,14 @@ public class Toolbar extends JPanel implements MouseListener{
 				g.setColor(Color.BLACK);
 				g.drawRect(10, 173, 40, 10);
 				
-			} else if (buildingID == 7) {
+			} else if (buildingID == Constants.BARRACKS) {
 				
 				// Barracks
 				Barracks barracks = (Barracks) building;
 				
-				g.drawString(String.valueOf(barracks.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[barracks.getTier()][7]), 10, 168);
+				g.drawString(String.valueOf(barracks.getHealthPoints()) + " / " + String.valueOf(Constants.HEALTHPOINTS[barracks.getTier()][Constants.BARRACKS]), 10, 168);
 				
-				int percentLife = barracks.getHealthPoints() * 40 / Constants.HEALTHPOINTS[barracks.getTier()][7];
+				int percentLife = barracks.getHealthPoints() * 40 / Constants.HEALTHPOINTS[barracks.getTier()][Constants.BARRACKS];
 				
 				g.setColor(Color.GREEN);
 				g.fillRect(10, 173, percentLife , 10);
@@ -743,9 +743,9 @@ public class Toolbar extends JPanel implements MouseListener{
 				// COST rows 11, 12 and 13 are the knight, axe fighter and archer costs offered by
 				// the barracks.
 				for (int i = 0; i < Constants.COST[0].length; i++) {
-					if (Constants.COST[11][i] > 0) {
+					if (Constants.COST[Constants.KNIGHT][i] > 0) {
 						g.drawImage(img.icons[i], 10, 90 + j * 15, null);
-						g.drawString(String.valueOf((Constants.COST[11][i])),	40, 100 + j * 15);
+						g.drawString(String.valueOf((Constants.COST[Constants.KNIGHT][i])),	40, 100 + j * 15);
 						j++;
 					}
 				}
@@ -756,9 +756,9 @@ public class Toolbar extends JPanel implements MouseListener{
 				// Kosten
 				j = 0;
 				for (int i = 0; i < Constants.COST[0].length; i++) {
-					if (Constants.COST[12][i] > 0) {
+					if (Constants.COST[Constants.AXEDWARF][i] > 0) {
 						g.drawImage(img.icons[i], 65, 90 + j * 15, null);
-						g.drawString(String.valueOf((Constants.COST[12][i])),	95, 100 + j * 15);
+						g.drawString(String.valueOf((Constants.COST[Constants.AXEDWARF][i])),	95, 100 + j * 15);
 						j++;
 					}
 				}
@@ -771,9 +771,9 @@ public class Toolbar extends JPanel implements MouseListener{
 					// Kosten
 					j = 0;
 					for (int i = 0; i < Constants.COST[0].length; i++) {
-						if (Constants.COST[13][i] > 0) {
+						if (Constants.COST[Constants.ARCHER][i] > 0) {
 							g.drawImage(img.icons[i], 120, 90 + j * 15, null);
-							g.drawString(String.valueOf((Constants.COST[13][i])),	150, 100 + j * 15);
+							g.drawString(String.valueOf((Constants.COST[Constants.ARCHER][i])),	150, 100 + j * 15);
 							j++;
 						}
 					}
@@ -785,7 +785,7 @@ public class Toolbar extends JPanel implements MouseListener{
 			
 			// Ressource angeklickt
 			
-			if (ressource[0] == 1 && ressource[1] > 0) {
+			if (ressource[0] == Constants.WOOD && ressource[1] > 0) {
 				
 				// ressource[0] selects the kind (1 to 4) and ressource[1] the remaining amount;
 				// nothing is drawn when the amount is 0 or below, or when the kind is unknown.
@@ -795,7 +795,7 @@ public class Toolbar extends JPanel implements MouseListener{
 				g.setFont(normal);
 				g.drawString((String.valueOf(ressource[1])), 90, 220);
 				
-			} else if (ressource[0] == 2 && ressource[1] > 0) {
+			} else if (ressource[0] == Constants.ORE && ressource[1] > 0) {
 				
 				g.drawImage(img.ore, 10, 180, 60, 80, null);
 				g.setFont(bold);
@@ -803,7 +803,7 @@ public class Toolbar extends JPanel implements MouseListener{
 				g.setFont(normal);
 				g.drawString((String.valueOf(ressource[1])), 90, 220);
 				
-			} else if (ressource[0] == 3 && ressource[1] > 0) {
+			} else if (ressource[0] == Constants.STONE && ressource[1] > 0) {
 				
 				g.drawImage(img.stone, 10, 180, 60, 80, null);
 				g.setFont(bold);
@@ -811,7 +811,7 @@ public class Toolbar extends JPanel implements MouseListener{
 				g.setFont(normal);
 				g.drawString((String.valueOf(ressource[1])), 90, 220);
 				
-			} else if (ressource[0] == 4 && ressource[1] > 0) {	
+			} else if (ressource[0] == Constants.FOOD && ressource[1] > 0) {	
 				
 				g.drawImage(img.food, 10, 180, 60, 80, null);
 				g.setFont(bold);
@@ -870,9 +870,9 @@ public class Toolbar extends JPanel implements MouseListener{
 	 */
 	public void mouseEntered(MouseEvent mE) {}
 
-	public void mouseExited(MouseEvent arg0) {}
+	public void mouseExited(MouseEvent mE) {}
 
-	public void mousePressed(MouseEvent arg0) {}
+	public void mousePressed(MouseEvent mE) {}
 
-	public void mouseReleased(MouseEvent arg0) {}
+	public void mouseReleased(MouseEvent mE) {}
 }

@@ -392,10 +392,10 @@ public class ClientGame {
 				}
 				this.player.setBuild(false);
 			} else if (!this.player.getActive().isEmpty()) {
-				if (this.map.getFields()[x][y].getFloor() == 1) {
+				if (this.map.getFields()[x][y].getFloor() == Constants.SEA) {
 					this.mouseClickWaterVektor(x, y);
 
-				} else if (this.map.getFields()[x][y].getFloor() >= 2) {
+				} else if (this.map.getFields()[x][y].getFloor() >= Constants.RIVER) {
 					this.mouseClickLandVektor(x, y);
 				}
 			}
@@ -851,7 +851,7 @@ public class ClientGame {
 	}
 
 	public void goldMessageAnalyse() {
-		this.player.getResources()[0] += ((9 + this.player.getRunen()) * this.player.getUnitCounter());
+		this.player.getResources()[Constants.GOLD] += ((9 + this.player.getRunen()) * this.player.getUnitCounter());
 	}
 
 	/**
@@ -863,7 +863,7 @@ public class ClientGame {
 		if (m.getNick().equals(this.nickname)) {
 			this.setCreater(true);
 			this.getNicknames().add(this.nickname);
-			this.gui.changeScreen(2);
+			this.gui.changeScreen(Constants.CREATE);
 		} else {
 			this.setCreater(false);
 		}
@@ -910,7 +910,7 @@ public class ClientGame {
 		for (String s : m.getPlayer()) {
 			this.getNicknames().add(s);
 		}
-		this.gui.changeScreen(2);
+		this.gui.changeScreen(Constants.CREATE);
 
 	}
 
@@ -936,7 +936,7 @@ public class ClientGame {
 	 * @param m
 	 */
 	public void chatMessageAnalyse(ChatMessage m) {
-		if (this.gui.getScreen() == 1) {
+		if (this.gui.getScreen() == Constants.LOBBY) {
 			this.gui.showMsgInLobby(2, m.getNick(),
 					m.getText());
 		} else {
@@ -965,7 +965,7 @@ public class ClientGame {
 		if (m.isLogin()) {
 
 			this.setNickname(m.getNick());
-			this.gui.changeScreen(1);
+			this.gui.changeScreen(Constants.LOBBY);
 		} else if (!m.isLogin()) {
 			gui.setError();
 		}
@@ -974,7 +974,7 @@ public class ClientGame {
 	public void registrationMessageAnalyse(RegistrationMessage m) {
 
 		if (m.isLogin()) {
-			this.gui.changeScreen(1);
+			this.gui.changeScreen(Constants.LOBBY);
 			this.setNickname(m.getNick());
 		} else if (!m.isLogin()) {
 			this.gui.setError();
@@ -1006,7 +1006,7 @@ public class ClientGame {
 
 	public void teamMessageAnalyse(TeamMessage m) {
 
-		if (this.gui.getScreen() == 2) {
+		if (this.gui.getScreen() == Constants.CREATE) {
 			this.gui.setTeams(m.getTeam(), m.getPos());
 		}
 	}
@@ -1118,7 +1118,7 @@ public class ClientGame {
 			} else {
 				building.setBuildingPerc(100);
 				if (building.getPlayerId() == this.player.getGameId()) {
-					if (objectGetInt(building) == 6) {
+					if (objectGetInt(building) == Constants.TOWER) {
 						increaseViewersTower(m.getPoint());
 						building.setDefense(true);
 						autoAttack(m.getPoint());
@@ -1180,13 +1180,13 @@ public class ClientGame {
 			this.player.setUnitCounter(this.player.getUnitCounter() + 1);
 		}
 		switch (m.getTyp()) {
-		case 0: {
+		case Constants.MARKET: {
 			Market market = new Market(m.getPlayer());
 			market.setBuildingPerc(0);
 			market.setPoint(m.getPoint());
 			market.setID(m.getId());
-			for (int i = 0; i < Constants.buildings[0][0]; i++) {
-				for (int k = 0; k < Constants.buildings[0][1]; k++) {
+			for (int i = 0; i < Constants.buildings[Constants.MARKET][0]; i++) {
+				for (int k = 0; k < Constants.buildings[Constants.MARKET][1]; k++) {
 					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
 							+ k].setObjct(market);
 				}
@@ -1201,13 +1201,13 @@ public class ClientGame {
 			}
 			break;
 		}
-		case 1: {
+		case Constants.PORT: {
 			Port port = new Port(m.getPlayer());
 			port.setBuildingPerc(0);
 			port.setPoint(m.getPoint());
 			port.setID(m.getId());
-			for (int i = 0; i < Constants.buildings[1][0]; i++) {
-				for (int k = 0; k < Constants.buildings[1][1]; k++) {
+			for (int i = 0; i < Constants.buildings[Constants.PORT][0]; i++) {
+				for (int k = 0; k < Constants.buildings[Constants.PORT][1]; k++) {
 					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
 							+ k].setObjct(port);
 				}
@@ -1220,13 +1220,13 @@ public class ClientGame {
 			}
 			break;
 		}
-		case 2: {
+		case Constants.MILL: {
 			Mill mill = new Mill(m.getPlayer());
 			mill.setBuildingPerc(0);
 			mill.setPoint(m.getPoint());
 			mill.setID(m.getId());
-			for (int i = 0; i < Constants.buildings[2][0]; i++) {
-				for (int k = 0; k < Constants.buildings[2][1]; k++) {
+			for (int i = 0; i < Constants.buildings[Constants.MILL][0]; i++) {
+				for (int k = 0; k < Constants.buildings[Constants.MILL][1]; k++) {
 					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
 							+ k].setObjct(mill);
 				}
@@ -1239,13 +1239,13 @@ public class ClientGame {
 			}
 			break;
 		}
-		case 3: {
+		case Constants.SAWMILL: {
 			Sawmill sawmill = new Sawmill(m.getPlayer());
 			sawmill.setBuildingPerc(0);
 			sawmill.setPoint(m.getPoint());
 			sawmill.setID(m.getId());
-			for (int i = 0; i < Constants.buildings[3][0]; i++) {
-				for (int k = 0; k < Constants.buildings[3][1]; k++) {
+			for (int i = 0; i < Constants.buildings[Constants.SAWMILL][0]; i++) {
+				for (int k = 0; k < Constants.buildings[Constants.SAWMILL][1]; k++) {
 					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
 							+ k].setObjct(sawmill);
 				}
@@ -1260,13 +1260,13 @@ public class ClientGame {
 			}
 			break;
 		}
-		case 4: {
+		case Constants.OREREP: {
 			Orerep orerep = new Orerep(m.getPlayer());
 			orerep.setBuildingPerc(0);
 			orerep.setPoint(m.getPoint());
 			orerep.setID(m.getId());
-			for (int i = 0; i < Constants.buildings[4][0]; i++) {
-				for (int k = 0; k < Constants.buildings[4][1]; k++) {
+			for (int i = 0; i < Constants.buildings[Constants.OREREP][0]; i++) {
+				for (int k = 0; k < Constants.buildings[Constants.OREREP][1]; k++) {
 					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
 							+ k].setObjct(orerep);
 				}
@@ -1281,13 +1281,13 @@ public class ClientGame {
 			}
 			break;
 		}
-		case 5: {
+		case Constants.STONEREP: {
 			Stonerep stonerep = new Stonerep(m.getPlayer());
 			stonerep.setBuildingPerc(0);
 			stonerep.setPoint(m.getPoint());
 			stonerep.setID(m.getId());
-			for (int i = 0; i < Constants.buildings[5][0]; i++) {
-				for (int k = 0; k < Constants.buildings[5][1]; k++) {
+			for (int i = 0; i < Constants.buildings[Constants.STONEREP][0]; i++) {
+				for (int k = 0; k < Constants.buildings[Constants.STONEREP][1]; k++) {
 					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
 							+ k].setObjct(stonerep);
 				}
@@ -1302,15 +1302,15 @@ public class ClientGame {
 			}
 			break;
 		}
-		case 6: {
+		case Constants.TOWER: {
 
 			Tower tower = new Tower(m.getPlayer());
 			tower.setBuildingPerc(0);
 			tower.setPoint(m.getPoint());
 			tower.setID(m.getId());
 			tower.setDefense(false);
-			for (int i = 0; i < Constants.buildings[6][0]; i++) {
-				for (int k = 0; k < Constants.buildings[6][1]; k++) {
+			for (int i = 0; i < Constants.buildings[Constants.TOWER][0]; i++) {
+				for (int k = 0; k < Constants.buildings[Constants.TOWER][1]; k++) {
 					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
 							+ k].setObjct(tower);
 				}
@@ -1323,13 +1323,13 @@ public class ClientGame {
 			}
 			break;
 		}
-		case 7: {
+		case Constants.BARRACKS: {
 			Barracks barracks = new Barracks(m.getPlayer());
 			barracks.setBuildingPerc(0);
 			barracks.setPoint(m.getPoint());
 			barracks.setID(m.getId());
-			for (int i = 0; i < Constants.buildings[7][0]; i++) {
-				for (int k = 0; k < Constants.buildings[7][1]; k++) {
+			for (int i = 0; i < Constants.buildings[Constants.BARRACKS][0]; i++) {
+				for (int k = 0; k < Constants.buildings[Constants.BARRACKS][1]; k++) {
 					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
 							+ k].setObjct(barracks);
 				}
@@ -1344,14 +1344,14 @@ public class ClientGame {
 			}
 			break;
 		}
-		case 8: {
+		case Constants.RUNE: {
 
 			Rune rune = new Rune();
 			rune.setPoint(m.getPoint());
 			rune.setID(m.getId());
 			rune.setPlayerId(m.getPlayer());
-			for (int i = 0; i < Constants.buildings[8][0]; i++) {
-				for (int k = 0; k < Constants.buildings[8][1]; k++) {
+			for (int i = 0; i < Constants.buildings[Constants.RUNE][0]; i++) {
+				for (int k = 0; k < Constants.buildings[Constants.RUNE][1]; k++) {
 					this.map.getFields()[m.getPoint().x + i][m.getPoint().y
 							+ k].setObjct(rune);
 				}
@@ -1365,7 +1365,7 @@ public class ClientGame {
 			}
 			break;
 		}
-		case 10: {
+		case Constants.WORKMAN: {
 			Workman wm = new Workman(m.getPlayer());
 			wm.setPoint(m.getPoint());
 			wm.setID(m.getId());
@@ -1382,9 +1382,9 @@ public class ClientGame {
 			}
 			break;
 		}
-		case 11: {
+		case Constants.KNIGHT: {
 
-			Knight kn = new Knight(m.getPlayer(), this.getBuildingStatus()[11]);
+			Knight kn = new Knight(m.getPlayer(), this.getBuildingStatus()[Constants.KNIGHT]);
 			kn.setPoint(m.getPoint());
 			kn.setID(m.getId());
 			kn.setDefense(false);
@@ -1399,9 +1399,9 @@ public class ClientGame {
 			}
 			break;
 		}
-		case 12: {
+		case Constants.AXEDWARF: {
 
-			Axedwarf aw = new Axedwarf(m.getPlayer(), this.getBuildingStatus()[12]);
+			Axedwarf aw = new Axedwarf(m.getPlayer(), this.getBuildingStatus()[Constants.AXEDWARF]);
 			aw.setPoint(m.getPoint());
 			aw.setID(m.getId());
 			aw.setDefense(false);
@@ -1417,8 +1417,8 @@ public class ClientGame {
 			}
 			break;
 		}
-		case 13: {
-			Archer ar = new Archer(m.getPlayer(), this.getBuildingStatus()[13]);
+		case Constants.ARCHER: {
+			Archer ar = new Archer(m.getPlayer(), this.getBuildingStatus()[Constants.ARCHER]);
 			ar.setPoint(m.getPoint());
 			ar.setID(m.getId());
 			ar.setDefense(false);
@@ -1434,7 +1434,7 @@ public class ClientGame {
 			break;
 		}
 
-		case 14: {
+		case Constants.SHIP: {
 
 			Ship ship = new Ship(m.getPlayer());
 			ship.setPoint(m.getPoint());
@@ -1535,7 +1535,7 @@ public class ClientGame {
 			}
 
 			if (obj.getPlayerId() == this.player.getGameId()) {
-				if (objectGetInt(obj) == 6) {
+				if (objectGetInt(obj) == Constants.TOWER) {
 					decreaseViewersTower(m.getTarget());
 				} else {
 					decreaseViewers(m.getTarget());
@@ -1616,7 +1616,7 @@ public class ClientGame {
 		this.gui.createMap(
 				startingPointAnalyse(this.player.getStartinPoint()).x,
 				startingPointAnalyse(this.player.getStartinPoint()).y, this.map);
-		this.gui.changeScreen(3);
+		this.gui.changeScreen(Constants.INGAME);
 		boolean mapFree = true;
 		if (m.getRes() == 2) {
 			this.player.getResources()[0] = 180;
@@ -1730,7 +1730,7 @@ public class ClientGame {
 
 	public void statsMessageAnalyse(StatsMessage m) {
 		this.setDatabaseEntry(m.getDbEntry());
-		gui.changeScreen(4);
+		gui.changeScreen(Constants.STATS);
 
 	}
 
@@ -1757,7 +1757,7 @@ public class ClientGame {
 				.setObjct(walker);
 		walker.setPoint(point);
 
-		walker.setState(1);
+		walker.setState(Constants.WALK);
 		int min = Math.min(String.valueOf((int) m.getTime()).length(), 2);
 		getWalkTime().put(walker.getID(),
 				Integer.parseInt(String.valueOf((int) m.getTime())
@@ -1958,7 +1958,7 @@ public class ClientGame {
 			end.setLocation(end.x, point.y + 7);
 		}
 		if (this.map.getFields()[point.x][point.y].getObjct().getPlayerId() == this.player
-				.getGameId() && this.map.getFields()[point.x][point.y].getObjct().getState() != 3
+				.getGameId() && this.map.getFields()[point.x][point.y].getObjct().getState() != Constants.ATTACK
 				&& this.map.getFields()[point.x][point.y].getObjct().isDefense()
 				&& !this.map.getFields()[point.x][point.y].getObjct().isFighting()) {
 			for (int x = start.x; x < end.x; x++) {
@@ -2012,7 +2012,7 @@ public class ClientGame {
 							&& this.map.getFields()[x][y].getObjct()
 									.getPlayerId() == this.player.getGameId()) {
 					
-						if (this.map.getFields()[x][y].getObjct().getState() != 3
+						if (this.map.getFields()[x][y].getObjct().getState() != Constants.ATTACK
 								&&(getTeamNr() != -1
 										&& !this.getTeamArray()[getTeamNr()].contains(this.map.getFields()[point.x][point.y].getObjct().getPlayerId()) || getTeamNr() == -1)
 								&& this.map.getFields()[x][y].getObjct()
@@ -2080,16 +2080,16 @@ public class ClientGame {
 					this.gui.showMsgOnMap(2, "Gebaeude: ",
 							"Markt");
 					this.player.setBuild(true);
-					this.player.setBuilding(0);
+					this.player.setBuilding(Constants.MARKET);
 					this.gui.showMsgOnMap(2, "Hinweis",
 							"Waehle Position fuer Gebaeude auf der Karte aus");
 				}
 				if (x >= 100 && x <= 160 && y >= 10 && y <= 70) {
 					this.gui.showMsgOnMap(2, "Gebaeude: ",
 							"Hafen");
-					if (this.getBuildingStatus()[0] > 1) {
+					if (this.getBuildingStatus()[Constants.MARKET] > 1) {
 						this.player.setBuild(true);
-						this.player.setBuilding(1);
+						this.player.setBuilding(Constants.PORT);
 						this.gui.showMsgOnMap(2, "Hinweis",
 								"Waehle Position fuer Gebaeude auf der Karte aus");
 					} else {
@@ -2100,9 +2100,9 @@ public class ClientGame {
 				if (x >= 10 && x <= 70 && y >= 80 && y <= 140) {
 					this.gui.showMsgOnMap(2, "Gebaeude: ",
 							"Muehle");
-					if (this.getBuildingStatus()[0] > 0) {
+					if (this.getBuildingStatus()[Constants.MARKET] > 0) {
 						this.player.setBuild(true);
-						this.player.setBuilding(2);
+						this.player.setBuilding(Constants.MILL);
 						this.gui.showMsgOnMap(2, "Hinweis",
 								"Waehle Position fuer Gebaeude auf der Karte aus");
 					} else {
@@ -2113,9 +2113,9 @@ public class ClientGame {
 				if (x >= 100 && x <= 160 && y >= 80 && y <= 140) {
 					this.gui.showMsgOnMap(2, "Gebaeude: ",
 							"Saegewerk");
-					if (this.getBuildingStatus()[0] > 0) {
+					if (this.getBuildingStatus()[Constants.MARKET] > 0) {
 						this.player.setBuild(true);
-						this.player.setBuilding(3);
+						this.player.setBuilding(Constants.SAWMILL);
 						this.gui.showMsgOnMap(2, "Hinweis",
 								"Waehle Position fuer Gebaeude auf der Karte aus");
 					} else {
@@ -2126,9 +2126,9 @@ public class ClientGame {
 				if (x >= 10 && x <= 70 && y >= 150 && y <= 210) {
 					this.gui.showMsgOnMap(2, "Gebaeude: ",
 							"Schmiede");
-					if (this.getBuildingStatus()[0] > 0) {
+					if (this.getBuildingStatus()[Constants.MARKET] > 0) {
 						this.player.setBuild(true);
-						this.player.setBuilding(4);
+						this.player.setBuilding(Constants.OREREP);
 						this.gui.showMsgOnMap(2, "Hinweis",
 								"Waehle Position fuer Gebaeude auf der Karte aus");
 					} else {
@@ -2139,9 +2139,9 @@ public class ClientGame {
 				if (x >= 100 && x <= 160 && y >= 150 && y <= 210) {
 					this.gui.showMsgOnMap(2, "Gebaeude: ",
 							"Stein/Erzlager");
-					if (this.getBuildingStatus()[0] > 0) {
+					if (this.getBuildingStatus()[Constants.MARKET] > 0) {
 						this.player.setBuild(true);
-						this.player.setBuilding(5);
+						this.player.setBuilding(Constants.STONEREP);
 						this.gui.showMsgOnMap(2, "Hinweis",
 								"Waehle Position fuer Gebaeude auf der Karte aus");
 					} else {
@@ -2152,9 +2152,9 @@ public class ClientGame {
 				if (x >= 10 && x <= 70 && y >= 220 && y <= 280) {
 					this.gui.showMsgOnMap(2, "Gebaeude: ",
 							"Wachturm");
-					if (this.buildingStatus[7] > 0) {
+					if (this.buildingStatus[Constants.BARRACKS] > 0) {
 						this.player.setBuild(true);
-						this.player.setBuilding(6);
+						this.player.setBuilding(Constants.TOWER);
 						this.gui.showMsgOnMap(2, "Hinweis",
 								"Waehle Position fuer Gebaeude auf der Karte aus");
 					} else {
@@ -2166,7 +2166,7 @@ public class ClientGame {
 					this.gui.showMsgOnMap(2, "Gebaeude: ",
 							"Barracke");
 					this.player.setBuild(true);
-					this.player.setBuilding(7);
+					this.player.setBuilding(Constants.BARRACKS);
 					this.gui.showMsgOnMap(2, "Hinweis",
 							"Waehle Position fuer Gebaeude auf der Karte aus");
 				}
@@ -2211,18 +2211,18 @@ public class ClientGame {
 	public GameObject createUnit(int typ) {
 
 		switch (typ) {
-		case 10:
+		case Constants.WORKMAN:
 			return new Workman();
 
-		case 11:
+		case Constants.KNIGHT:
 			return new Knight(this.player.getGameId());
 
-		case 12:
+		case Constants.AXEDWARF:
 			return new Axedwarf(this.player.getGameId());
 
-		case 13:
+		case Constants.ARCHER:
 			return new Archer(this.player.getGameId());
-		case 14:
+		case Constants.SHIP:
 			return new Ship(this.player.getGameId());
 
 		default:
@@ -2361,7 +2361,7 @@ public class ClientGame {
 		/**
 		 * Check fuer die freien Felder ausser beim Hafen
 		 */
-		if (building != 1) {
+		if (building != Constants.PORT) {
 			for (int i = 0; i < Constants.buildings[building][0]; i++) {
 				for (int j = 0; j < Constants.buildings[building][1]; j++) {
 					if (x + i >= this.map.getFields().length || y + j >= this.map.getFields().length
@@ -2397,9 +2397,9 @@ public class ClientGame {
 		int LandCounter = 0;
 
 		// Zaehlt Wasser- und freie Felder unter dem Hafen
-		for (int i = 0; i < Constants.buildings[1][0]; i++) {
-			for (int j = 0; j < Constants.buildings[1][1]; j++) {
-				if (this.map.getFields()[x + i][y + j].getFloor() == 1) {
+		for (int i = 0; i < Constants.buildings[Constants.PORT][0]; i++) {
+			for (int j = 0; j < Constants.buildings[Constants.PORT][1]; j++) {
+				if (this.map.getFields()[x + i][y + j].getFloor() == Constants.SEA) {
 					WaterCounter++;
 				}
 				if (!this.map.getFields()[x + i][y + j].isBlockedBeta()) {
@@ -2518,47 +2518,47 @@ public class ClientGame {
 	public int objectGetInt(GameObject go) {
 
 		if (go instanceof Market) {
-			return 0;
+			return Constants.MARKET;
 		}
 		if (go instanceof Barracks) {
-			return 7;
+			return Constants.BARRACKS;
 		}
 		if (go instanceof Mill) {
-			return 2;
+			return Constants.MILL;
 		}
 		if (go instanceof Port) {
-			return 1;
+			return Constants.PORT;
 		}
 		if (go instanceof Sawmill) {
-			return 3;
+			return Constants.SAWMILL;
 		}
 		if (go instanceof Tower) {
-			return 6;
+			return Constants.TOWER;
 		}
 		if (go instanceof Stonerep) {
-			return 5;
+			return Constants.STONEREP;
 		}
 		if (go instanceof Orerep) {
-			return 4;
+			return Constants.OREREP;
 		}
 
 		if (go instanceof Workman) {
-			return 10;
+			return Constants.WORKMAN;
 		}
 		if (go instanceof Knight) {
-			return 11;
+			return Constants.KNIGHT;
 		}
 		if (go instanceof Axedwarf) {
-			return 12;
+			return Constants.AXEDWARF;
 		}
 		if (go instanceof Rune) {
-			return 8;
+			return Constants.RUNE;
 		}
 		if (go instanceof Archer) {
-			return 13;
+			return Constants.ARCHER;
 		}
 		if (go instanceof Ship) {
-			return 14;
+			return Constants.SHIP;
 		}
 
 		return -1;
@@ -2614,23 +2614,23 @@ public class ClientGame {
 	}
 
 	public void toolbarUnitsBuild(int x, int y) {
-		if (this.gui.getToolbar().getBuildingID() == 0) { // Markt
+		if (this.gui.getToolbar().getBuildingID() == Constants.MARKET) { // Markt
 			this.marketAnalyse(x, y);
-		} else if (this.gui.getToolbar().getBuildingID() == 7) { // Barracke
+		} else if (this.gui.getToolbar().getBuildingID() == Constants.BARRACKS) { // Barracke
 			this.barracksAnalyse(x, y);
-		} else if (this.gui.getToolbar().getBuildingID() == 2) { // Muehle
+		} else if (this.gui.getToolbar().getBuildingID() == Constants.MILL) { // Muehle
 			this.millAnalyse(x, y);
-		} else if (this.gui.getToolbar().getBuildingID() == 3) { // Saegewerk
+		} else if (this.gui.getToolbar().getBuildingID() == Constants.SAWMILL) { // Saegewerk
 			this.sawmillAnalyse(x, y);
 
-		} else if (this.gui.getToolbar().getBuildingID() == 4) { // Schmiede
+		} else if (this.gui.getToolbar().getBuildingID() == Constants.OREREP) { // Schmiede
 			this.orerepAnalyse(x, y);
-		} else if (this.gui.getToolbar().getBuildingID() == 6) { // Wachturm
+		} else if (this.gui.getToolbar().getBuildingID() == Constants.TOWER) { // Wachturm
 			this.towerAnalyse(x, y);
 
-		} else if (this.gui.getToolbar().getBuildingID() == 1) { // Hafen
+		} else if (this.gui.getToolbar().getBuildingID() == Constants.PORT) { // Hafen
 			this.portAnalyse(x, y);
-		} else if (this.gui.getToolbar().getBuildingID() == 5) { // Stein/Erzlager
+		} else if (this.gui.getToolbar().getBuildingID() == Constants.STONEREP) { // Stein/Erzlager
 			this.stonerepAnalyse(x, y);
 		}
 	}
@@ -2641,14 +2641,14 @@ public class ClientGame {
 			if (this.player.getUnitsHash().get(
 					this.player.getActive().firstElement()).getBuildingPerc() >= 100) {
 				for (int i = 0; i < this.player.getResources().length; i++) {
-					if (this.player.getResources()[i] < Constants.COST[10][i]) {
+					if (this.player.getResources()[i] < Constants.COST[Constants.WORKMAN][i]) {
 						unitBuild = false;
 						this.gui.showMsgOnMap(0, "Fehler",
 								"Zu wenig Rohstoffe");
 						break;
 					}
 				}
-				if (this.player.getUnitCounter() >= 100) {
+				if (this.player.getUnitCounter() >= Constants.MAX_UNITS) {
 					unitBuild = false;
 					this.gui.showMsgOnMap(0, "Fehler",
 							"Zu viele Einheiten");
@@ -2656,7 +2656,7 @@ public class ClientGame {
 				if (unitBuild) {
 					this.gui.showMsgOnMap(1, "Hinweis", "Arbeiter wird gebaut");
 					this.trainingUnit(this.player.getIsActive().getID(),
-							10);
+							Constants.WORKMAN);
 				}
 			} else {
 				this.gui.showMsgOnMap(0, "Hinweis",
@@ -2667,7 +2667,7 @@ public class ClientGame {
 					.get(this.player.getActive().firstElement()).getTier() != 2) {
 				boolean upperStatusBuild = true;
 				for (int i = 0; i < this.player.getResources().length; i++) {
-					if (this.player.getResources()[i] < Constants.UPGRADE[0][this.player
+					if (this.player.getResources()[i] < Constants.UPGRADE[Constants.MARKET][this.player
 							.getUnitsHash().get(this.player.getActive().firstElement())
 							.getTier()][i]) {
 						upperStatusBuild = false;
@@ -2679,7 +2679,7 @@ public class ClientGame {
 				if (upperStatusBuild) {
 
 					for (int i = 0; i < this.player.getResources().length; i++) {
-						this.player.getResources()[i] -= Constants.UPGRADE[0][this.player
+						this.player.getResources()[i] -= Constants.UPGRADE[Constants.MARKET][this.player
 								.getUnitsHash().get(this.player.getActive().firstElement())
 								.getTier()][i];
 					}
@@ -2711,33 +2711,33 @@ public class ClientGame {
 		boolean unitBuild = true;
 		if (x >= 10 && x <= 60 && y >= 40 && y <= 90) { // Ritter
 			for (int i = 0; i < this.player.getResources().length; i++) {
-				if (this.player.getResources()[i] < Constants.COST[11][i]) {
+				if (this.player.getResources()[i] < Constants.COST[Constants.KNIGHT][i]) {
 					unitBuild = false;
 					this.gui.showMsgOnMap(0, "Fehler", "Zu wenig Rohstoffe");
 					break;
 				}
 			}
-			if (this.player.getUnitCounter() >= 100) {
+			if (this.player.getUnitCounter() >= Constants.MAX_UNITS) {
 				unitBuild = false;
 				this.gui.showMsgOnMap(0, "Fehler", "Zu viele Einheiten");
 			}
 			if (unitBuild) {
 				this.gui.showMsgOnMap(1, "Hinweis", "Ritter wird gebaut");
 				this.trainingUnit(this.player.getIsActive().getID(),
-						11);
+						Constants.KNIGHT);
 			}
 		} else if (x >= 65 && x <= 115 && y >= 40 && y <= 90) {
 			if (this.player.getUnitsHash().get(
 					this.player.getActive().firstElement()).getBuildingPerc() >= 100) {
 				for (int i = 0; i < this.player.getResources().length; i++) {
-					if (this.player.getResources()[i] < Constants.COST[12][i]) {
+					if (this.player.getResources()[i] < Constants.COST[Constants.AXEDWARF][i]) {
 						unitBuild = false;
 						this.gui.showMsgOnMap(0, "Fehler",
 								"Zu wenig Rohstoffe");
 						break;
 					}
 				}
-				if (this.player.getUnitCounter() >= 100) {
+				if (this.player.getUnitCounter() >= Constants.MAX_UNITS) {
 					unitBuild = false;
 					this.gui.showMsgOnMap(0, "Fehler", "Zu viele Einheiten");
 
@@ -2746,7 +2746,7 @@ public class ClientGame {
 					this.gui.showMsgOnMap(1, "Hinweis",
 							"Axtkaempfer wird gebaut");
 					this.trainingUnit(this.player.getIsActive().getID(),
-							12);
+							Constants.AXEDWARF);
 				}
 			} else {
 				this.gui.showMsgOnMap(0, "Hinweis",
@@ -2757,14 +2757,14 @@ public class ClientGame {
 					this.player.getActive().firstElement()) instanceof Barracks
 					&& ((Barracks) this.player.getUnitsHash().get(this.player.getActive().firstElement())).getTier() > 0) {
 				for (int i = 0; i < this.player.getResources().length; i++) {
-					if (this.player.getResources()[i] < Constants.COST[13][i]) {
+					if (this.player.getResources()[i] < Constants.COST[Constants.ARCHER][i]) {
 						unitBuild = false;
 						this.gui.showMsgOnMap(0, "Fehler",
 								"Zu wenig Rohstoffe");
 						break;
 					}
 				}
-				if (this.player.getUnitCounter() >= 100) {
+				if (this.player.getUnitCounter() >= Constants.MAX_UNITS) {
 					unitBuild = false;
 					this.gui.showMsgOnMap(0, "Fehler", "Zu viele Einheiten");
 
@@ -2773,7 +2773,7 @@ public class ClientGame {
 					this.gui.showMsgOnMap(1, "Hinweis",
 							"Bogenschuetze wird gebaut");
 					this.trainingUnit(this.player.getIsActive().getID(),
-							13);
+							Constants.ARCHER);
 				}
 			} else {
 				this.gui.showMsgOnMap(0, "Hinweis",
@@ -2784,7 +2784,7 @@ public class ClientGame {
 					this.player.getActive().firstElement()).getTier() != 2) {
 				boolean upperStatusBuild = true;
 				for (int i = 0; i < this.player.getResources().length; i++) {
-					if (this.player.getResources()[i] < Constants.UPGRADE[7][this.player
+					if (this.player.getResources()[i] < Constants.UPGRADE[Constants.BARRACKS][this.player
 							.getUnitsHash().get(this.player.getActive().firstElement())
 							.getTier()][i]) {
 						upperStatusBuild = false;
@@ -2795,7 +2795,7 @@ public class ClientGame {
 				}
 				if (upperStatusBuild) {
 					for (int i = 0; i < this.player.getResources().length; i++) {
-						this.player.getResources()[i] -= Constants.UPGRADE[7][this.player
+						this.player.getResources()[i] -= Constants.UPGRADE[Constants.BARRACKS][this.player
 								.getUnitsHash().get(this.player.getActive().firstElement())
 								.getTier()][i];
 					}
@@ -2828,7 +2828,7 @@ public class ClientGame {
 					.get(this.player.getActive().firstElement()).getTier() != 2) {
 				boolean upperStatusBuild = true;
 				for (int i = 0; i < this.player.getResources().length; i++) {
-					if (this.player.getResources()[i] < Constants.UPGRADE[2][this.player
+					if (this.player.getResources()[i] < Constants.UPGRADE[Constants.MILL][this.player
 							.getUnitsHash().get(this.player.getActive().firstElement())
 							.getTier()][i]) {
 						upperStatusBuild = false;
@@ -2840,7 +2840,7 @@ public class ClientGame {
 				if (upperStatusBuild) {
 
 					for (int i = 0; i < this.player.getResources().length; i++) {
-						this.player.getResources()[i] -= Constants.UPGRADE[2][this.player
+						this.player.getResources()[i] -= Constants.UPGRADE[Constants.MILL][this.player
 								.getUnitsHash().get(this.player.getActive().firstElement())
 								.getTier()][i];
 					}
@@ -2874,7 +2874,7 @@ public class ClientGame {
 					.get(this.player.getActive().firstElement()).getTier() != 2) {
 				boolean upperStatusBuild = true;
 				for (int i = 0; i < this.player.getResources().length; i++) {
-					if (this.player.getResources()[i] < Constants.UPGRADE[3][this.player
+					if (this.player.getResources()[i] < Constants.UPGRADE[Constants.SAWMILL][this.player
 							.getUnitsHash().get(this.player.getActive().firstElement())
 							.getTier()][i]) {
 						upperStatusBuild = false;
@@ -2886,7 +2886,7 @@ public class ClientGame {
 				if (upperStatusBuild) {
 
 					for (int i = 0; i < this.player.getResources().length; i++) {
-						this.player.getResources()[i] -= Constants.UPGRADE[3][this.player
+						this.player.getResources()[i] -= Constants.UPGRADE[Constants.SAWMILL][this.player
 								.getUnitsHash().get(this.player.getActive().firstElement())
 								.getTier()][i];
 					}
@@ -2920,7 +2920,7 @@ public class ClientGame {
 					.get(this.player.getActive().firstElement()).getTier() != 1) {
 				boolean upperStatusBuild = true;
 				for (int i = 0; i < this.player.getResources().length; i++) {
-					if (this.player.getResources()[i] < Constants.UPGRADE[4][this.player
+					if (this.player.getResources()[i] < Constants.UPGRADE[Constants.OREREP][this.player
 							.getUnitsHash().get(this.player.getActive().firstElement())
 							.getTier()][i]) {
 						upperStatusBuild = false;
@@ -2932,7 +2932,7 @@ public class ClientGame {
 				if (upperStatusBuild) {
 
 					for (int i = 0; i < this.player.getResources().length; i++) {
-						this.player.getResources()[i] -= Constants.UPGRADE[4][this.player
+						this.player.getResources()[i] -= Constants.UPGRADE[Constants.OREREP][this.player
 								.getUnitsHash().get(this.player.getActive().firstElement())
 								.getTier()][i];
 					}
@@ -2959,15 +2959,15 @@ public class ClientGame {
 			}
 		}
 		if (x >= 10 && x <= 60 && y >= 40 && y <= 90) { // Ritter verbessern
-			if (this.getBuildingStatus()[11] == 2) {
+			if (this.getBuildingStatus()[Constants.KNIGHT] == 2) {
 				this.gui.showMsgOnMap(0, "Hinweis",
 						"Hoechtse Stufe bereits erreicht!");
 			} else {
 				boolean res = true;
-				if (this.getBuildingStatus()[11] == -1) {
+				if (this.getBuildingStatus()[Constants.KNIGHT] == -1) {
 					for (int i = 0; i < this.player.getResources().length; i++) {
 						if (Constants.UPGRADEUNITS[0][this
-								.getBuildingStatus()[11] + 1][i] > this.player
+								.getBuildingStatus()[Constants.KNIGHT] + 1][i] > this.player
 								.getResources()[i]) {
 							res = false;
 							this.gui.showMsgOnMap(0, "Hinweis",
@@ -2978,14 +2978,14 @@ public class ClientGame {
 					if (res) {
 						for (int i = 0; i < this.player.getResources().length; i++) {
 							this.player.getResources()[i] -= Constants.UPGRADEUNITS[0][this
-									.getBuildingStatus()[11] + 1][i];
+									.getBuildingStatus()[Constants.KNIGHT] + 1][i];
 						}
 					}
 				} else if (this.player.getUnitsHash()
 						.get(this.player.getActive().firstElement()).getTier() >= this
-						.getBuildingStatus()[11]) {
+						.getBuildingStatus()[Constants.KNIGHT]) {
 					for (int i = 0; i < this.player.getResources().length; i++) {
-						if (Constants.UPGRADEUNITS[0][this.getBuildingStatus()[11]][i] > this.player
+						if (Constants.UPGRADEUNITS[0][this.getBuildingStatus()[Constants.KNIGHT]][i] > this.player
 								.getResources()[i]) {
 							res = false;
 							this.gui.showMsgOnMap(0, "Hinweis",
@@ -2996,7 +2996,7 @@ public class ClientGame {
 					if (res) {
 						for (int i = 0; i < this.player.getResources().length; i++) {
 							this.player.getResources()[i] -= Constants.UPGRADEUNITS[0][this
-									.getBuildingStatus()[11]][i];
+									.getBuildingStatus()[Constants.KNIGHT]][i];
 						}
 					}
 				} else {
@@ -3006,22 +3006,22 @@ public class ClientGame {
 				}
 
 				if (res) {
-					UpgradeUnitMessage uum = new UpgradeUnitMessage(11);
+					UpgradeUnitMessage uum = new UpgradeUnitMessage(Constants.KNIGHT);
 					this.communication.sendMessage(uum);
 					this.gui.showMsgOnMap(1, "Hinweis",
 							"Ritter wird verbessert!");
 				}
 			}
 		} else if (x >= 65 && x <= 115 && y >= 40 && y <= 90) {
-			if (this.getBuildingStatus()[12] == 2) {
+			if (this.getBuildingStatus()[Constants.AXEDWARF] == 2) {
 				this.gui.showMsgOnMap(0, "Hinweis",
 						"Hoechtse Stufe bereits erreicht!");
 			} else {
 				boolean res = true;
-				if (this.getBuildingStatus()[12] == -1) {
+				if (this.getBuildingStatus()[Constants.AXEDWARF] == -1) {
 					for (int i = 0; i < this.player.getResources().length; i++) {
 						if (Constants.UPGRADEUNITS[1][this
-								.getBuildingStatus()[12] + 1][i] > this.player
+								.getBuildingStatus()[Constants.AXEDWARF] + 1][i] > this.player
 								.getResources()[i]) {
 							res = false;
 							this.gui.showMsgOnMap(0, "Hinweis",
@@ -3032,14 +3032,14 @@ public class ClientGame {
 					if (res) {
 						for (int i = 0; i < this.player.getResources().length; i++) {
 							this.player.getResources()[i] -= Constants.UPGRADEUNITS[1][this
-									.getBuildingStatus()[12] + 1][i];
+									.getBuildingStatus()[Constants.AXEDWARF] + 1][i];
 						}
 					}
 				} else if (this.player.getUnitsHash()
 						.get(this.player.getActive().firstElement()).getTier() >= this
-						.getBuildingStatus()[12]) {
+						.getBuildingStatus()[Constants.AXEDWARF]) {
 					for (int i = 0; i < this.player.getResources().length; i++) {
-						if (Constants.UPGRADEUNITS[1][this.getBuildingStatus()[12]][i] > this.player
+						if (Constants.UPGRADEUNITS[1][this.getBuildingStatus()[Constants.AXEDWARF]][i] > this.player
 								.getResources()[i]) {
 							res = false;
 							this.gui.showMsgOnMap(0, "Hinweis",
@@ -3050,7 +3050,7 @@ public class ClientGame {
 					if (res) {
 						for (int i = 0; i < this.player.getResources().length; i++) {
 							this.player.getResources()[i] -= Constants.UPGRADEUNITS[1][this
-									.getBuildingStatus()[12]][i];
+									.getBuildingStatus()[Constants.AXEDWARF]][i];
 						}
 					}
 				} else {
@@ -3060,22 +3060,22 @@ public class ClientGame {
 				}
 
 				if (res) {
-					UpgradeUnitMessage uum = new UpgradeUnitMessage(12);
+					UpgradeUnitMessage uum = new UpgradeUnitMessage(Constants.AXEDWARF);
 					this.communication.sendMessage(uum);
 					this.gui.showMsgOnMap(1, "Hinweis",
 							"Axtkaempfer wird verbessert!");
 				}
 			}
 		} else if (x >= 120 && x <= 170 && y >= 40 && y <= 90) {
-			if (this.getBuildingStatus()[13] == 2) {
+			if (this.getBuildingStatus()[Constants.ARCHER] == 2) {
 				this.gui.showMsgOnMap(0, "Hinweis",
 						"Hoechtse Stufe bereits erreicht!");
 			} else {
 				boolean res = true;
-				if (this.getBuildingStatus()[13] == -1) {
+				if (this.getBuildingStatus()[Constants.ARCHER] == -1) {
 					for (int i = 0; i < this.player.getResources().length; i++) {
 						if (Constants.UPGRADEUNITS[2][this
-								.getBuildingStatus()[13] + 1][i] > this.player
+								.getBuildingStatus()[Constants.ARCHER] + 1][i] > this.player
 								.getResources()[i]) {
 							res = false;
 							this.gui.showMsgOnMap(0, "Hinweis",
@@ -3086,14 +3086,14 @@ public class ClientGame {
 					if (res) {
 						for (int i = 0; i < this.player.getResources().length; i++) {
 							this.player.getResources()[i] -= Constants.UPGRADEUNITS[2][this
-									.getBuildingStatus()[13] + 1][i];
+									.getBuildingStatus()[Constants.ARCHER] + 1][i];
 						}
 					}
 				} else if (this.player.getUnitsHash()
 						.get(this.player.getActive().firstElement()).getTier() >= this
-						.getBuildingStatus()[13]) {
+						.getBuildingStatus()[Constants.ARCHER]) {
 					for (int i = 0; i < this.player.getResources().length; i++) {
-						if (Constants.UPGRADEUNITS[2][this.getBuildingStatus()[13]][i] > this.player
+						if (Constants.UPGRADEUNITS[2][this.getBuildingStatus()[Constants.ARCHER]][i] > this.player
 								.getResources()[i]) {
 							res = false;
 							this.gui.showMsgOnMap(0, "Hinweis",
@@ -3104,7 +3104,7 @@ public class ClientGame {
 					if (res) {
 						for (int i = 0; i < this.player.getResources().length; i++) {
 							this.player.getResources()[i] -= Constants.UPGRADEUNITS[2][this
-									.getBuildingStatus()[13]][i];
+									.getBuildingStatus()[Constants.ARCHER]][i];
 						}
 					}
 				} else {
@@ -3114,7 +3114,7 @@ public class ClientGame {
 				}
 
 				if (res) {
-					UpgradeUnitMessage uum = new UpgradeUnitMessage(13);
+					UpgradeUnitMessage uum = new UpgradeUnitMessage(Constants.ARCHER);
 					this.communication.sendMessage(uum);
 					this.gui.showMsgOnMap(1, "Hinweis",
 							"Schuetze wird verbessert!");
@@ -3129,7 +3129,7 @@ public class ClientGame {
 					.get(this.player.getActive().firstElement()).getTier() != 2) {
 				boolean upperStatusBuild = true;
 				for (int i = 0; i < this.player.getResources().length; i++) {
-					if (this.player.getResources()[i] < Constants.UPGRADE[6][this.player
+					if (this.player.getResources()[i] < Constants.UPGRADE[Constants.TOWER][this.player
 							.getUnitsHash().get(this.player.getActive().firstElement())
 							.getTier()][i]) {
 						upperStatusBuild = false;
@@ -3141,7 +3141,7 @@ public class ClientGame {
 				if (upperStatusBuild) {
 
 					for (int i = 0; i < this.player.getResources().length; i++) {
-						this.player.getResources()[i] -= Constants.UPGRADE[6][this.player
+						this.player.getResources()[i] -= Constants.UPGRADE[Constants.TOWER][this.player
 								.getUnitsHash().get(this.player.getActive().firstElement())
 								.getTier()][i];
 					}
@@ -3175,7 +3175,7 @@ public class ClientGame {
 					.get(this.player.getActive().firstElement()).getTier() != 2) {
 				boolean upperStatusBuild = true;
 				for (int i = 0; i < this.player.getResources().length; i++) {
-					if (this.player.getResources()[i] < Constants.UPGRADE[1][this.player
+					if (this.player.getResources()[i] < Constants.UPGRADE[Constants.PORT][this.player
 							.getUnitsHash().get(this.player.getActive().firstElement())
 							.getTier()][i]) {
 						upperStatusBuild = false;
@@ -3187,7 +3187,7 @@ public class ClientGame {
 				if (upperStatusBuild) {
 
 					for (int i = 0; i < this.player.getResources().length; i++) {
-						this.player.getResources()[i] -= Constants.UPGRADE[1][this.player
+						this.player.getResources()[i] -= Constants.UPGRADE[Constants.PORT][this.player
 								.getUnitsHash().get(this.player.getActive().firstElement())
 								.getTier()][i];
 					}
@@ -3214,20 +3214,20 @@ public class ClientGame {
 			}
 		} else if (x >= 10 && x <= 60 && y >= 40 && y <= 90) {
 			for (int i = 0; i < this.player.getResources().length; i++) {
-				if (this.player.getResources()[i] < Constants.COST[14][i]) {
+				if (this.player.getResources()[i] < Constants.COST[Constants.SHIP][i]) {
 					unitBuild = false;
 					this.gui.showMsgOnMap(0, "Fehler", "Zu wenig Rohstoffe");
 					break;
 				}
 			}
-			if (this.player.getUnitCounter() >= 100) {
+			if (this.player.getUnitCounter() >= Constants.MAX_UNITS) {
 				unitBuild = false;
 				this.gui.showMsgOnMap(0, "Fehler", "Zu viele Einheiten");
 			}
 			if (unitBuild) {
 				this.gui.showMsgOnMap(1, "Hinweis", "Schiff wird gebaut");
 				this.trainingUnit(this.player.getIsActive().getID(),
-						14);
+						Constants.SHIP);
 			}
 		}
 
@@ -3239,7 +3239,7 @@ public class ClientGame {
 					.get(this.player.getActive().firstElement()).getTier() != 2) {
 				boolean upperStatusBuild = true;
 				for (int i = 0; i < this.player.getResources().length; i++) {
-					if (this.player.getResources()[i] < Constants.UPGRADE[5][this.player
+					if (this.player.getResources()[i] < Constants.UPGRADE[Constants.STONEREP][this.player
 							.getUnitsHash().get(this.player.getActive().firstElement())
 							.getTier()][i]) {
 						upperStatusBuild = false;
@@ -3251,7 +3251,7 @@ public class ClientGame {
 				if (upperStatusBuild) {
 
 					for (int i = 0; i < this.player.getResources().length; i++) {
-						this.player.getResources()[i] -= Constants.UPGRADE[5][this.player
+						this.player.getResources()[i] -= Constants.UPGRADE[Constants.STONEREP][this.player
 								.getUnitsHash().get(this.player.getActive().firstElement())
 								.getTier()][i];
 					}
@@ -3320,7 +3320,7 @@ public class ClientGame {
 				this.close();
 			}
 		}
-		this.gui.changeScreen(1);
+		this.gui.changeScreen(Constants.LOBBY);
 	}
 
 	public void changeToStats() {
@@ -3329,7 +3329,7 @@ public class ClientGame {
 	}
 
 	public void logOut() {
-		this.gui.changeScreen(0);
+		this.gui.changeScreen(Constants.LOGIN);
 	}
 
 	// Diese Methode wird aufgerufen wenn man Stats im Hauptmenu anschaut.
