@@ -116,7 +116,7 @@ public class ServerNetwork implements Runnable {
 	public void waitForConnection() {
 		while (true) {
 			try {
-				Socket client = (Socket)serverSocket.accept();
+				Socket client = serverSocket.accept();
 
 				ServerSender s = new ServerSender(client, nextId(), this.receiveQueue, this);
 				synchronized (this) {

@@ -149,7 +149,7 @@ public class EconomyLogic implements Runnable {
             task.put(workerId, KiConstants.GETWOOD);
             // Clearing created allows another worker to be requested the next time none is idle.
             setCreated(false);
-             Point wood=getMyKi().searchForNewRessources(1,((GameObject)getMyKi().getServerGame().getUnitsHash().get(workerId)).getPoint(),50);
+             Point wood=getMyKi().searchForNewRessources(1,getMyKi().getServerGame().getUnitsHash().get(workerId).getPoint(),50);
             MiningMessage minMsg = new MiningMessage(workerId, wood);
 
             sendMessage(minMsg);
@@ -185,7 +185,7 @@ public class EconomyLogic implements Runnable {
             task.put(workerId, KiConstants.GETSTONE);
             getMyKi().getServerGame().getUnit(workerId).setWorkingForKi(true);
             setCreated(false);
-             Point stone=getMyKi().searchForNewRessources(3,((GameObject)getMyKi().getServerGame().getUnitsHash().get(workerId)).getPoint(),50);
+             Point stone=getMyKi().searchForNewRessources(3,getMyKi().getServerGame().getUnitsHash().get(workerId).getPoint(),50);
 
             MiningMessage minMsg = new MiningMessage(workerId, stone);
 
@@ -218,7 +218,7 @@ public class EconomyLogic implements Runnable {
             task.put(workerId, KiConstants.GETORE);
             getMyKi().getServerGame().getUnit(workerId).setWorkingForKi(true);
             setCreated(false);
-             Point ore=getMyKi().searchForNewRessources(2,((GameObject)getMyKi().getServerGame().getUnitsHash().get(workerId)).getPoint(),50);
+             Point ore=getMyKi().searchForNewRessources(2,getMyKi().getServerGame().getUnitsHash().get(workerId).getPoint(),50);
 
             MiningMessage minMsg = new MiningMessage(workerId, ore);
 

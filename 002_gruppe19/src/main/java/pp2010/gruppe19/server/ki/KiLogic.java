@@ -90,7 +90,7 @@ public class KiLogic extends Player implements Runnable{
 		// Twenty slots indexed by unit or building type code. A slot stays null until the first
 		// object of that type is added.
 		setUnits(new Vector[20]);
-		nickname = new StringBuilder("Computer").append(id).toString();
+		nickname = "Computer" + id;
 		war = new WarLogic(this);
 		economy = new EconomyLogic(this);
 	}
@@ -140,13 +140,13 @@ public class KiLogic extends Player implements Runnable{
 	public GameObject createUnit(int typ){
 		switch (typ) {
 		case 10:
-			return (GameObject) new Workman();
+			return new Workman();
 		case 11:
-			return (GameObject) new Knight(this.getGameId());
+			return new Knight(this.getGameId());
 		case 12:
-			return (GameObject) new Axedwarf(this.getGameId());
+			return new Axedwarf(this.getGameId());
 		case 13:
-			return (GameObject) new Archer(this.getGameId());
+			return new Archer(this.getGameId());
 		default:
 			break;
 		}
@@ -283,14 +283,11 @@ public class KiLogic extends Player implements Runnable{
 				// A worker attacked while on a building task (task >= 0) gives up that building,
 				// which the economy schedules again.
 				if (getEconomy().getTask().get(fiMsg.getTargetId())>=0){
-					System.out.println( new StringBuilder("arbeiter hat aufgabe ").append(getEconomy().getTask().get(fiMsg.getTargetId())).toString());
+					System.out.println("arbeiter hat aufgabe " + getEconomy().getTask().get(fiMsg.getTargetId()));
 					getEconomy().rebuild(getEconomy().getTask().get(fiMsg.getTargetId()));
 				}
 				getEconomy().getTask().put(fiMsg.getTargetId(), -1);
 			}else{
-				if (economy.getTask().containsKey(fiMsg.getTargetId())){
-					int bId = economy.getTask().get(fiMsg.getTargetId());
-				}
 				economy.getTask().remove(fiMsg.getTargetId());
 				
 				removeUnit( fiMsg.getTargetId(),fiMsg.getTyp());

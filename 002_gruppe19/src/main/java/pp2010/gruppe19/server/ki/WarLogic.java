@@ -417,7 +417,7 @@ public class WarLogic {
 	 */
 	public boolean checkSafe(int id) {
 		boolean safe = true;
-		if (this.getNumberDefend().containsKey(new Integer(id))) {
+		if (this.getNumberDefend().containsKey(id)) {
 			System.out.println("anzahl: " + this.getNumberDefend().get(id));
 			if (this.getNumberDefend().get(id) < 6) {
 				safe = false;

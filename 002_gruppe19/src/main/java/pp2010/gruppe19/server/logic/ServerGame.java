@@ -152,8 +152,8 @@ public class ServerGame {
 		double[][] distances = new double[map.getFields().length][map.getFields()[0].length];
 	
 		List openList = new List();
-		ListElement ele = new ListElement(((GameObject)getUnitsHash().get(ID)).getPoint());
-		ele.approxDist = getEuklDist(((GameObject)getUnitsHash().get(ID)).getPoint(), target);
+		ListElement ele = new ListElement(getUnitsHash().get(ID).getPoint());
+		ele.approxDist = getEuklDist(getUnitsHash().get(ID).getPoint(), target);
 		openList.addElement(ele);
 		isVisited[getUnit(ID).getPoint().x][getUnit(ID).getPoint().y]= 1;
 		ListElement end = new ListElement(new Point(-1, -1));
@@ -162,9 +162,7 @@ public class ServerGame {
 				stop = true;
 			}
 			counter++;
-			Point buf = new Point(-1,-1);
-			ListElement act = new ListElement(buf);
-			act = openList.first;
+			ListElement act = openList.first;
 			openList.delete(openList.first.coords);
 			boolean blocked = false;
 			if (getUnitTyp(ID) == 14){
@@ -1110,8 +1108,8 @@ public class ServerGame {
 			timer.geTargetSource().put(msg.getID(), msg.getTarget());
 		}else{
 			clearEvents(getUnit(msg.getID()));
-			timer.geTargetSource().remove((Integer)msg.getID());
-			timer.getTargetBuild().remove((Integer)msg.getID());
+			timer.geTargetSource().remove(msg.getID());
+			timer.getTargetBuild().remove(msg.getID());
 			getTimer().geTargetSource().put(msg.getID(), msg.getTarget());
 			if (work != worker.getWork()){
 				worker.setTransportet(0);
@@ -1875,7 +1873,7 @@ public class ServerGame {
 			}
 			map.getFields()[m.getTo().x][m.getTo().y].setObjct(getUnit(m.getID()));
 			map.getFields()[getUnit(m.getID()).getPoint().x][getUnit(m.getID()).getPoint().y].setObjct(null);
-			((GameObject)getUnitsHash().get(m.getID())).setPoint(m.getTo());
+			getUnitsHash().get(m.getID()).setPoint(m.getTo());
 			if (m.getTime()==0){
 				m.setTime(1);
 			}
@@ -1890,12 +1888,12 @@ public class ServerGame {
 	 * Loescht alle Informationen bezueglich einer Einheitenid (weil diese eine neue Aufgabe erhaelt)
 	 */
 	public void eraseData(int id){
-		timer.geTargetSource().remove((Integer)id);
-		timer.getOldBuildPoint().remove((Integer)id);
-		timer.getBuildWorkers().remove((Integer)id);
-		timer.getTargetBuild().remove((Integer)id);
-		timer.getOldTargetSource().remove((Integer)id);
-		timer.getOldAttackPoint().remove((Integer)id);
+		timer.geTargetSource().remove(id);
+		timer.getOldBuildPoint().remove(id);
+		timer.getBuildWorkers().remove(id);
+		timer.getTargetBuild().remove(id);
+		timer.getOldTargetSource().remove(id);
+		timer.getOldAttackPoint().remove(id);
 	}
 	
 	/**
