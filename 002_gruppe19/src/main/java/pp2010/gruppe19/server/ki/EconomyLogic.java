@@ -83,9 +83,9 @@ public class EconomyLogic implements Runnable {
      * the war logic; on failure the state is unchanged and the next call retries.
      */
     public void buildKnight() {
-        if (getMyKi().getUnits()[7] != null) {
-            Barracks barracks = (Barracks) getMyKi().getUnits()[7].firstElement();
-            if (buildUnit(11, barracks.getID())) {
+        if (getMyKi().getUnits()[Constants.BARRACKS] != null) {
+            Barracks barracks = (Barracks) getMyKi().getUnits()[Constants.BARRACKS].firstElement();
+            if (buildUnit(Constants.KNIGHT, barracks.getID())) {
 
                 if (lastStatus == -1) {
                     setStatus(KiConstants.SAFE);
@@ -138,7 +138,7 @@ public class EconomyLogic implements Runnable {
 
     public void getWood() {
         // -1 means no inactive unit was found.
-        int workerId = getMyKi().getFirstInactive(10);
+        int workerId = getMyKi().getFirstInactive(Constants.WORKMAN);
 
         System.out.println("get wood wiederaufgerufen");
         if (workerId != -1) {
@@ -149,7 +149,7 @@ public class EconomyLogic implements Runnable {
             task.put(workerId, KiConstants.GETWOOD);
             // Clearing created allows another worker to be requested the next time none is idle.
             setCreated(false);
-             Point wood=getMyKi().searchForNewRessources(1,getMyKi().getServerGame().getUnitsHash().get(workerId).getPoint(),50);
+             Point wood=getMyKi().searchForNewRessources(Constants.WOOD,getMyKi().getServerGame().getUnitsHash().get(workerId).getPoint(),50);
             MiningMessage minMsg = new MiningMessage(workerId, wood);
 
             sendMessage(minMsg);
@@ -179,13 +179,13 @@ public class EconomyLogic implements Runnable {
 
     public void getStone() {
 
-        int workerId = getMyKi().getFirstInactive(10);
+        int workerId = getMyKi().getFirstInactive(Constants.WORKMAN);
         if (workerId != -1) {
             System.out.println("habe worker stone");
             task.put(workerId, KiConstants.GETSTONE);
             getMyKi().getServerGame().getUnit(workerId).setWorkingForKi(true);
             setCreated(false);
-             Point stone=getMyKi().searchForNewRessources(3,getMyKi().getServerGame().getUnitsHash().get(workerId).getPoint(),50);
+             Point stone=getMyKi().searchForNewRessources(Constants.STONE,getMyKi().getServerGame().getUnitsHash().get(workerId).getPoint(),50);
 
             MiningMessage minMsg = new MiningMessage(workerId, stone);
 
@@ -202,7 +202,7 @@ public class EconomyLogic implements Runnable {
             }
         } else {
             // Requests a worker only if resource index 1 covers that cost for a type-10 unit.
-            if (!isCreated() && getMyKi().getResources()[1] >= Constants.COST[10][1]) {
+            if (!isCreated() && getMyKi().getResources()[Constants.WOOD] >= Constants.COST[Constants.WORKMAN][Constants.WOOD]) {
                 System.out.println("kreiere worker");
                 pause = true;
                 createNewWorker();
@@ -212,13 +212,13 @@ public class EconomyLogic implements Runnable {
 
     public void getOre() {
         System.out.println("getore");
-        int workerId = getMyKi().getFirstInactive(10);
+        int workerId = getMyKi().getFirstInactive(Constants.WORKMAN);
         if (workerId != -1) {
 
             task.put(workerId, KiConstants.GETORE);
             getMyKi().getServerGame().getUnit(workerId).setWorkingForKi(true);
             setCreated(false);
-             Point ore=getMyKi().searchForNewRessources(2,getMyKi().getServerGame().getUnitsHash().get(workerId).getPoint(),50);
+             Point ore=getMyKi().searchForNewRessources(Constants.ORE,getMyKi().getServerGame().getUnitsHash().get(workerId).getPoint(),50);
 
             MiningMessage minMsg = new MiningMessage(workerId, ore);
 
@@ -233,7 +233,7 @@ public class EconomyLogic implements Runnable {
                 getMyKi().getWar().setPause(false);
             }
         } else {
-            if (!isCreated() && getMyKi().getResources()[1] >= Constants.COST[10][1]) {
+            if (!isCreated() && getMyKi().getResources()[Constants.WOOD] >= Constants.COST[Constants.WORKMAN][Constants.WOOD]) {
                 System.out.println("kreiere worker");
                 pause = true;
                 createNewWorker();
@@ -242,7 +242,7 @@ public class EconomyLogic implements Runnable {
     }
 
     public void buildBarracks() {
-        int workerId = getMyKi().getFirstInactive(10);
+        int workerId = getMyKi().getFirstInactive(Constants.WORKMAN);
         if (workerId != -1) {
 
             task.put(workerId, KiConstants.BUILTBARRACK);
@@ -251,7 +251,7 @@ public class EconomyLogic implements Runnable {
 
             // The state advances only when the build order is queued; otherwise the same step runs
             // again on the next call.
-            if (buildBuilding(getMyKi().getStartinPoint(), 7, workerId)) {
+            if (buildBuilding(getMyKi().getStartinPoint(), Constants.BARRACKS, workerId)) {
 
                 if (lastStatus == -1) {
                     setStatus(5);
@@ -264,7 +264,7 @@ public class EconomyLogic implements Runnable {
 
             }
         } else {
-            if (!isCreated() && getMyKi().getResources()[1] >= Constants.COST[10][1]) {
+            if (!isCreated() && getMyKi().getResources()[Constants.WOOD] >= Constants.COST[Constants.WORKMAN][Constants.WOOD]) {
 
                 pause = true;
                 createNewWorker();
@@ -294,7 +294,7 @@ public class EconomyLogic implements Runnable {
                 getMyKi().getServerGame().getUnit(workerId).setWorkingForKi(true);
                 getMyKi().getServerGame().getUnit(workerId).setWorkingForKi(true);
                 switch (typ) {
-                    case 7:
+                    case Constants.BARRACKS:
                         getTask().put(workerId, KiConstants.BUILTBARRACK);
                         break;
 
@@ -316,7 +316,7 @@ public class EconomyLogic implements Runnable {
     public void createNewWorker() {
         // Setting created stops the states from requesting another worker before one is idle.
         Point location = getMyKi().searchForFreePoint(getMyKi().getStartinPoint(), 50);
-        getMyKi().getServerGame().createUnit(10, location, getMyKi().getGameId());
+        getMyKi().getServerGame().createUnit(Constants.WORKMAN, location, getMyKi().getGameId());
         setCreated(true);
         setPause(false);
     }

@@ -139,13 +139,13 @@ public class KiLogic extends Player implements Runnable{
 	 */
 	public GameObject createUnit(int typ){
 		switch (typ) {
-		case 10:
+		case Constants.WORKMAN:
 			return new Workman();
-		case 11:
+		case Constants.KNIGHT:
 			return new Knight(this.getGameId());
-		case 12:
+		case Constants.AXEDWARF:
 			return new Axedwarf(this.getGameId());
-		case 13:
+		case Constants.ARCHER:
 			return new Archer(this.getGameId());
 		default:
 			break;
@@ -631,33 +631,33 @@ public class KiLogic extends Player implements Runnable{
 	 */
 	public int getUnitTyp(int id){
 		if (serverGame.getUnit(id) instanceof Archer){
-			return 13;
+			return Constants.ARCHER;
 		}if (serverGame.getUnit(id) instanceof Mill ){
-			return 2;
+			return Constants.MILL;
 		}if (serverGame.getUnit(id) instanceof Stonerep){
-			return 5;
+			return Constants.STONEREP;
 		}if (serverGame.getUnit(id) instanceof Workman ){
-			return 10;
+			return Constants.WORKMAN;
 		}if (serverGame.getUnit(id) instanceof Market ){
-			return 0;
+			return Constants.MARKET;
 		}if (serverGame.getUnit(id) instanceof Rune ){
-			return 8;
+			return Constants.RUNE;
 		}if (serverGame.getUnit(id) instanceof Barracks ){
-			return 7;
+			return Constants.BARRACKS;
 		}if (serverGame.getUnit(id) instanceof Knight ){
-			return 11;
+			return Constants.KNIGHT;
 		}if (serverGame.getUnit(id) instanceof Axedwarf ){
-			return 12;
+			return Constants.AXEDWARF;
 		}if (serverGame.getUnit(id) instanceof Tower ){
-			return 6;
+			return Constants.TOWER;
 		}if (serverGame.getUnit(id) instanceof Sawmill ){
-			return 3;
+			return Constants.SAWMILL;
 		}if (serverGame.getUnit(id) instanceof Orerep ){
-			return 4;
+			return Constants.OREREP;
 		}if (serverGame.getUnit(id) instanceof Port ){
-			return 1;
+			return Constants.PORT;
 		}if (serverGame.getUnit(id) instanceof Ship ){
-			return 14;
+			return Constants.SHIP;
 		}
 		
 		return 0;		
@@ -750,29 +750,29 @@ public class KiLogic extends Player implements Runnable{
 	public int objectGetInt(GameObject go){
 		
 		if (go instanceof Market){
-			return 0;
+			return Constants.MARKET;
 		}if (go instanceof Barracks){
-			return 7;
+			return Constants.BARRACKS;
 		}if (go instanceof Mill){
-			return 2;
+			return Constants.MILL;
 		}if (go instanceof Port){
-			return 1;
+			return Constants.PORT;
 		}if (go instanceof Sawmill){
-			return 3;
+			return Constants.SAWMILL;
 		}if (go instanceof Tower){
-			return 6;
+			return Constants.TOWER;
 		}if (go instanceof Stonerep){
-			return 5;
+			return Constants.STONEREP;
 		}if (go instanceof Orerep){
-			return 4;
+			return Constants.OREREP;
 		}if (go instanceof Workman){
-			return 10;
+			return Constants.WORKMAN;
 		}if (go instanceof Knight){
-			return 11;
+			return Constants.KNIGHT;
 		}if (go instanceof Axedwarf){
-			return 12;
+			return Constants.AXEDWARF;
 		}if (go instanceof Archer){
-			return 13;
+			return Constants.ARCHER;
 		}
 		return -1;
 		

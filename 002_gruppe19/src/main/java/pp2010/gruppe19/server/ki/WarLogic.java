@@ -143,9 +143,9 @@ public class WarLogic {
 			}
 		} else {
 			if (!this.isCreated()) {
-				int building = this.getMyKi().getFirstInactive(7);
+				int building = this.getMyKi().getFirstInactive(Constants.BARRACKS);
 				if (building != -1) {
-					if (this.buildUnit(11, building)) {
+					if (this.buildUnit(Constants.KNIGHT, building)) {
 						created = true;
 					}
 				}
@@ -180,7 +180,7 @@ public class WarLogic {
 				System.out.println("for attack  geaddet: " + id);
 			} else {
 				if (!this.isCreated()) {
-					int building = this.getMyKi().getFirstInactive(7);
+					int building = this.getMyKi().getFirstInactive(Constants.BARRACKS);
 					if (building != -1) {
 						// Yields type 11 or 12 with equal chance.
 						int randomTyp = (int) (11 + Math.random() * (2));

@@ -165,7 +165,7 @@ public class ServerGame {
 			ListElement act = openList.first;
 			openList.delete(openList.first.coords);
 			boolean blocked = false;
-			if (getUnitTyp(ID) == 14){
+			if (getUnitTyp(ID) == Constants.SHIP){
 				blocked = getMap().getFields()[target.x][target.y].isBlockedWater();
 			}else{
 				blocked = getMap().getFields()[target.x][target.y].isBlockedBeta();
@@ -202,7 +202,7 @@ public class ServerGame {
 				if (inMap(getNeighborCoords(act.coords,i), map.getFields())){
 					Point temp = getNeighborCoords(act.coords,i);
 				 	boolean block = false;
-					if (getUnitTyp(ID) == 14){
+					if (getUnitTyp(ID) == Constants.SHIP){
 						block = map.getFields()[temp.x][temp.y].isBlockedWater();
 					}else{
 						block = map.getFields()[temp.x][temp.y].isBlockedBeta();
@@ -429,15 +429,15 @@ public class ServerGame {
 		timer.addGameEvent(goldEvent);
 		
 		for (int i = 0; i < player.size(); i++){
-				createUnit(0, map.getStartingPoints().get(i), player.get(i).getGameId());
-				createUnit(10, getMap().getWorker().get(i), i);
+				createUnit(Constants.MARKET, map.getStartingPoints().get(i), player.get(i).getGameId());
+				createUnit(Constants.WORKMAN, getMap().getWorker().get(i), i);
 				Point p = map.getWorker().get(i);
-				createUnit(10, new Point(p.x, p.y+1), i);
-				createUnit(10, new Point(p.x, p.y+2), i);
+				createUnit(Constants.WORKMAN, new Point(p.x, p.y+1), i);
+				createUnit(Constants.WORKMAN, new Point(p.x, p.y+2), i);
 		}
 		System.out.println("einheiten zugewiesen");
 		for (int i = 0; i < player.size(); i++){
-			createUnit(8, getMap().getRunesPoint().get(i), getPlayer().get(i).getGameId());
+			createUnit(Constants.RUNE, getMap().getRunesPoint().get(i), getPlayer().get(i).getGameId());
 		}
 		System.out.println("**********************************************+");
 		
@@ -1240,17 +1240,17 @@ public class ServerGame {
 		System.out.println("ATTACK: " + obj.getAttackPoints());
 		int typ = getUnitTyp(id);
 		switch (typ){
-			case 6: 	damage = obj.getAttackPoints();
+			case Constants.TOWER: 	damage = obj.getAttackPoints();
 			 			break;
-			case 11:	if (isNight){
+			case Constants.KNIGHT:	if (isNight){
 							damage = obj.getAttackPoints();
 						}else{
 							damage = obj.getAttackPoints() - 4;
 						}
 			 			break;	
-			case 12:	damage= obj.getAttackPoints();
+			case Constants.AXEDWARF:	damage= obj.getAttackPoints();
 						break;  
-			case 13:	if (isNight){
+			case Constants.ARCHER:	if (isNight){
 							damage = obj.getAttackPoints() - 3;
 						}else{
 							damage= obj.getAttackPoints();
@@ -1376,46 +1376,46 @@ public class ServerGame {
 	 */
 	public int getUnitTyp(int id){
 		if(getUnit(id) instanceof Archer){
-			return 13;
+			return Constants.ARCHER;
 		}
 		if(getUnit(id) instanceof Mill){
-			return 2;
+			return Constants.MILL;
 		}
 		if(getUnit(id) instanceof Stonerep){
-			return 5;
+			return Constants.STONEREP;
 		}
 		if (getUnit(id)instanceof Workman){
-			return 10;
+			return Constants.WORKMAN;
 		}
 		if (getUnit(id) instanceof Market){
-			return 0;
+			return Constants.MARKET;
 		}
 		if (getUnit(id) instanceof Rune){
-			return 8;
+			return Constants.RUNE;
 		}
 		if (getUnit(id) instanceof Barracks){
-			return 7;
+			return Constants.BARRACKS;
 		}
 		if (getUnit(id) instanceof Knight){
-			return 11;
+			return Constants.KNIGHT;
 		}
 		if (getUnit(id) instanceof Axedwarf){
-			return 12;
+			return Constants.AXEDWARF;
 		}
 		if (getUnit(id) instanceof Tower){
-			return 6;
+			return Constants.TOWER;
 		}
 		if (getUnit(id) instanceof Sawmill){
-			return 3;
+			return Constants.SAWMILL;
 		}
 		if (getUnit(id) instanceof Orerep){
-			return 4;
+			return Constants.OREREP;
 		}
 		if (getUnit(id) instanceof Port){
-			return 1;
+			return Constants.PORT;
 		}
 		if (getUnit(id) instanceof Ship){
-			return 14;
+			return Constants.SHIP;
 		}
 		
 		return -1;
@@ -1546,33 +1546,33 @@ public class ServerGame {
 		}
 		if (free){
 			switch(typ){
-				case 0: createMarket(point, playerId);
+				case Constants.MARKET: createMarket(point, playerId);
 						break;
-				case 1: createPort(point, playerId);
+				case Constants.PORT: createPort(point, playerId);
 						break;
-				case 2: createMill(point, playerId);
+				case Constants.MILL: createMill(point, playerId);
 						break;
-				case 3: createSawmill(point, playerId);
+				case Constants.SAWMILL: createSawmill(point, playerId);
 						break;
-				case 4: createOrerep(point, playerId);
+				case Constants.OREREP: createOrerep(point, playerId);
 						break;
-				case 5: createStonerep(point, playerId);
+				case Constants.STONEREP: createStonerep(point, playerId);
 						break;
-				case 6: createTower(point, playerId);
+				case Constants.TOWER: createTower(point, playerId);
 						break;
-				case 7: createBarrack(point, playerId);
+				case Constants.BARRACKS: createBarrack(point, playerId);
 						break;
-				case 8: createRune(point, playerId);
+				case Constants.RUNE: createRune(point, playerId);
 						break;
-				case 10: createWorker(point, playerId);
+				case Constants.WORKMAN: createWorker(point, playerId);
 						 break;
-				case 11: createKnight(point, playerId);
+				case Constants.KNIGHT: createKnight(point, playerId);
 						 break;
-				case 12: createAxedwarf(point, playerId);
+				case Constants.AXEDWARF: createAxedwarf(point, playerId);
 						 break;
-				case 13: createArcher(point, playerId);
+				case Constants.ARCHER: createArcher(point, playerId);
 					 	break;
-				case 14: System.out.println("kreiere ship");
+				case Constants.SHIP: System.out.println("kreiere ship");
 						createShip(point, playerId);
 						break;	
 		 	}
@@ -1593,8 +1593,8 @@ public class ServerGame {
 		addUnit(mill);
 		CreateMessage crMsg = new CreateMessage(mill.getID(), 2, playerId, point);
 		addMessageToBox(crMsg);
-		for (int i=0; i<Constants.buildings[2][0];i++){
-			for (int k=0; k < Constants.buildings[2][1];k++){
+		for (int i=0; i<Constants.buildings[Constants.MILL][0];i++){
+			for (int k=0; k < Constants.buildings[Constants.MILL][1];k++){
 				getMap().getFields()[point.x+i][point.y+k].setObjct(mill);
 			}
 		}
@@ -1611,8 +1611,8 @@ public class ServerGame {
 		addUnit(stonerep);
 		CreateMessage crMsg = new CreateMessage(stonerep.getID(), 5, playerId, point);
 		addMessageToBox(crMsg);
-		for (int i=0; i<Constants.buildings[5][0];i++){
-			for (int k=0; k < Constants.buildings[5][1];k++){
+		for (int i=0; i<Constants.buildings[Constants.STONEREP][0];i++){
+			for (int k=0; k < Constants.buildings[Constants.STONEREP][1];k++){
 				getMap().getFields()[point.x+i][point.y+k].setObjct(stonerep);
 			}
 		}
@@ -1648,8 +1648,8 @@ public class ServerGame {
 		addUnit(port);
 		CreateMessage crMsg = new CreateMessage(port.getID(), 1, playerId, point);
 		addMessageToBox(crMsg);
-		for (int i=0; i<Constants.buildings[1][0];i++){
-			for (int k=0; k < Constants.buildings[1][1];k++){
+		for (int i=0; i<Constants.buildings[Constants.PORT][0];i++){
+			for (int k=0; k < Constants.buildings[Constants.PORT][1];k++){
 				getMap().getFields()[point.x+i][point.y+k].setObjct(port);
 			}
 		}
@@ -1680,7 +1680,7 @@ public class ServerGame {
 	 */
 	public void createKnight(Point point, int playerId){
 		dbEntry[playerId].incScoreMil(2);
-		Knight knight = new Knight(playerId, getPlayerByGameId(playerId).getTechTree()[11]);
+		Knight knight = new Knight(playerId, getPlayerByGameId(playerId).getTechTree()[Constants.KNIGHT]);
 		knight.setPoint(point);
 		knight.setID(getidCounter());
 		getMap().getFields()[point.x][point.y].setObjct(knight);
@@ -1706,8 +1706,8 @@ public class ServerGame {
 		
 		CreateMessage crMsg = new CreateMessage(tower.getID(), 6, playerId, point);
 		addMessageToBox(crMsg);
-		for (int i=0; i<Constants.buildings[6][0];i++){
-			for (int k=0; k < Constants.buildings[6][1];k++){
+		for (int i=0; i<Constants.buildings[Constants.TOWER][0];i++){
+			for (int k=0; k < Constants.buildings[Constants.TOWER][1];k++){
 				getMap().getFields()[point.x+i][point.y+k].setObjct(tower);
 			}
 		}
@@ -1724,8 +1724,8 @@ public class ServerGame {
 		addUnit(orerep);
 		CreateMessage crMsg = new CreateMessage(orerep.getID(), 4, playerId, point);
 		addMessageToBox(crMsg);
-		for (int i=0; i < Constants.buildings[4][0];i++){
-			for (int k=0; k < Constants.buildings[4][1];k++){
+		for (int i=0; i < Constants.buildings[Constants.OREREP][0];i++){
+			for (int k=0; k < Constants.buildings[Constants.OREREP][1];k++){
 				getMap().getFields()[point.x+i][point.y+k].setObjct(orerep);
 			}
 		}
@@ -1742,8 +1742,8 @@ public class ServerGame {
 		addUnit(sawmill);
 		CreateMessage crMsg = new CreateMessage(sawmill.getID(), 3, playerId, point);
 		addMessageToBox(crMsg);
-		for (int i=0; i<Constants.buildings[3][0];i++){
-			for (int k=0; k < Constants.buildings[3][1];k++){
+		for (int i=0; i<Constants.buildings[Constants.SAWMILL][0];i++){
+			for (int k=0; k < Constants.buildings[Constants.SAWMILL][1];k++){
 				getMap().getFields()[point.x+i][point.y+k].setObjct(sawmill);
 			}
 		}
@@ -1754,7 +1754,7 @@ public class ServerGame {
 	 */
 	public void createAxedwarf(Point point, int playerId) {
 		dbEntry[playerId].incScoreMil(2);
-		Axedwarf axed = new Axedwarf(playerId, getPlayerByGameId(playerId).getTechTree()[12]);
+		Axedwarf axed = new Axedwarf(playerId, getPlayerByGameId(playerId).getTechTree()[Constants.AXEDWARF]);
 		axed.setPoint(point);
 		axed.setID(getidCounter());
 		getMap().getFields()[point.x][point.y].setObjct(axed);
@@ -1768,7 +1768,7 @@ public class ServerGame {
 	 */
 	public void createArcher(Point point, int playerId) {
 		dbEntry[playerId].incScoreMil(3);
-		Archer arch = new Archer(playerId, getPlayerByGameId(playerId).getTechTree()[13]);
+		Archer arch = new Archer(playerId, getPlayerByGameId(playerId).getTechTree()[Constants.ARCHER]);
 		arch.setPoint(point);
 		arch.setID(getidCounter());
 		getMap().getFields()[point.x][point.y].setObjct(arch);
@@ -1788,8 +1788,8 @@ public class ServerGame {
 		addUnit(barrack);
 		CreateMessage crMsg = new CreateMessage(barrack.getID(), 7, playerId, point);
 		addMessageToBox(crMsg);
-		for(int i=0; i<Constants.buildings[7][0]; i++){
-			for(int k=0; k<Constants.buildings[7][1]; k++){
+		for(int i=0; i<Constants.buildings[Constants.BARRACKS][0]; i++){
+			for(int k=0; k<Constants.buildings[Constants.BARRACKS][1]; k++){
 				getMap().getFields()[point.x+i][point.y+k].setObjct(barrack);
 			}
 		}
@@ -1808,8 +1808,8 @@ public class ServerGame {
 			crMsg.setComplete(true);
 		}
 		addMessageToBox(crMsg);
-		for (int i=0; i<Constants.buildings[8][0];i++){
-			for (int k=0; k < Constants.buildings[8][1];k++){
+		for (int i=0; i<Constants.buildings[Constants.RUNE][0];i++){
+			for (int k=0; k < Constants.buildings[Constants.RUNE][1];k++){
 				getMap().getFields()[point.x+i][point.y+k].setObjct(rune);
 			}
 		}
@@ -1831,8 +1831,8 @@ public class ServerGame {
 			crMsg.setComplete(true);
 		}
 		addMessageToBox(crMsg);
-		for (int i=0; i<Constants.buildings[0][0]; i++){
-			for (int k=0; k < Constants.buildings[0][1];k++){
+		for (int i=0; i<Constants.buildings[Constants.MARKET][0]; i++){
+			for (int k=0; k < Constants.buildings[Constants.MARKET][1];k++){
 				getMap().getFields()[point.x+i][point.y+k].setObjct(market);
 			}
 		}
@@ -1862,7 +1862,7 @@ public class ServerGame {
 	 */
 	public boolean moveObject(WalkMessage m){
 		boolean blocked = false;
-		if (getUnitTyp(m.getID()) != 14){
+		if (getUnitTyp(m.getID()) != Constants.SHIP){
 			blocked = map.getFields()[m.getTo().x][m.getTo().y].isBlockedBeta();
 		} else{
 			blocked = map.getFields()[m.getTo().x][m.getTo().y].isBlockedWater();
