@@ -818,7 +818,7 @@ public class EventTimer implements Runnable {
 		return eventHash;
 	}
 
-	public HashMap<Integer, Point> geTargetSource() {
+	public HashMap<Integer, Point> getTargetSource() {
 		return targetSource;
 	}
 

@@ -573,8 +573,8 @@ public class ServerGame {
 				for (Integer i: eMsg.getBuild()){
 					CreateMessage crMsg = new CreateMessage(i, getUnitTyp(eMsg.getId()), getUnit(i).getPlayerId(), getUnit(eMsg.getId()).getPoint());
 					clearEvents(getUnit(i));
-					timer.geTargetSource().remove(i);
-					timer.geTargetSource().remove(i);
+					timer.getTargetSource().remove(i);
+					timer.getTargetSource().remove(i);
 					if(getUnit(i).getMyGroup() == null){
 						SetWorkMessage swMsg = new SetWorkMessage(i, 0);
 						addMessageToBox(swMsg);
@@ -615,8 +615,8 @@ public class ServerGame {
 				for (Integer i: eMsg.getBuild()){
 					CreateMessage crMsg = new CreateMessage(i, getUnitTyp(eMsg.getId()), getUnit(i).getPlayerId(), getUnit(eMsg.getId()).getPoint());
 					clearEvents(getUnit(i));
-					timer.geTargetSource().remove(i);
-					timer.geTargetSource().remove(i);
+					timer.getTargetSource().remove(i);
+					timer.getTargetSource().remove(i);
 					if(getUnit(i).getMyGroup() == null){
 						SetWorkMessage swMsg = new SetWorkMessage(i, 0);
 						addMessageToBox(swMsg);
@@ -712,7 +712,7 @@ public class ServerGame {
 					if (getUnit(i).getMyGroup()!= null){
 						getUnit(i).getMyGroup().getRemoved().add(i);
 					}
-					timer.geTargetSource().remove(i);
+					timer.getTargetSource().remove(i);
 					timer.getTargetBuild().remove(i);
 					clearEvents(getUnit(i));
 					getUnit(i).setMyGroup((GroupWalkMessage) w.getMsg());
@@ -934,7 +934,7 @@ public class ServerGame {
 					getUnit(i).getMyGroup().getRemoved().add(i);
 				}
 				getUnit(i).setMyGroup(groupWalk);
-				timer.geTargetSource().remove(i);
+				timer.getTargetSource().remove(i);
 				timer.getTargetBuild().remove(i);
 				clearEvents(getUnit(i));
 				getTimer().addGameEventToEventHash(e, i);
@@ -1105,12 +1105,12 @@ public class ServerGame {
 		Workman worker = ((Workman)getUnit(msg.getID()));
 		int work = getWorkTyp(msg);
 		if (bringHomeInEventHash(msg.getID())&& work == worker.getWork()){
-			timer.geTargetSource().put(msg.getID(), msg.getTarget());
+			timer.getTargetSource().put(msg.getID(), msg.getTarget());
 		}else{
 			clearEvents(getUnit(msg.getID()));
-			timer.geTargetSource().remove(msg.getID());
+			timer.getTargetSource().remove(msg.getID());
 			timer.getTargetBuild().remove(msg.getID());
-			getTimer().geTargetSource().put(msg.getID(), msg.getTarget());
+			getTimer().getTargetSource().put(msg.getID(), msg.getTarget());
 			if (work != worker.getWork()){
 				worker.setTransportet(0);
 				MiningMessage minMsg = new MiningMessage(msg.getID(), msg.getTarget());
@@ -1166,7 +1166,7 @@ public class ServerGame {
 			getTimer().addGameEvent(walkEvent);
 			IncreaseResourceMessage incMsg = new IncreaseResourceMessage(msg.getID(), getMap().getFields()[msg.getTarget().x][msg.getTarget().y].getResources()[0],
 										msg.getTarget());
-			getTimer().geTargetSource().put(msg.getID(), msg.getTarget());
+			getTimer().getTargetSource().put(msg.getID(), msg.getTarget());
 			GameEvent incEvent = new GameEvent(System.currentTimeMillis()+2000, incMsg, playerId);
 			getTimer().addGameEventToEventHash(incEvent, incMsg.getID());
 		}catch(NullPointerException e){}
@@ -1178,7 +1178,7 @@ public class ServerGame {
 	public void miningInRange(MiningMessage msg, int playerId){
 		IncreaseResourceMessage incMsg = new IncreaseResourceMessage(msg.getID(), getMap().getFields()[msg.getTarget().x][msg.getTarget().y].getResources()[0],
 									msg.getTarget());
-		getTimer().geTargetSource().put(msg.getID(), msg.getTarget());
+		getTimer().getTargetSource().put(msg.getID(), msg.getTarget());
 		GameEvent incEvent = new GameEvent(System.currentTimeMillis()+2000, incMsg, playerId);
 		int d = directionAnalyse(incMsg.getWhere(), getUnit(incMsg.getID()));
 		DirectionMessage dirMsg = new DirectionMessage(incMsg.getID(), d);
@@ -1888,7 +1888,7 @@ public class ServerGame {
 	 * Loescht alle Informationen bezueglich einer Einheitenid (weil diese eine neue Aufgabe erhaelt)
 	 */
 	public void eraseData(int id){
-		timer.geTargetSource().remove(id);
+		timer.getTargetSource().remove(id);
 		timer.getOldBuildPoint().remove(id);
 		timer.getBuildWorkers().remove(id);
 		timer.getTargetBuild().remove(id);
