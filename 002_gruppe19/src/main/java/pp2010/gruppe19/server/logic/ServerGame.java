@@ -840,7 +840,7 @@ public class ServerGame {
 					addMessageToBox(dirMsg);
 					StatusMessage stMsg = new StatusMessage(fiMsg.getId(), 3);
 					addMessageToBox(stMsg);
-					getUnit(fiMsg.getId()).setState(3);
+					getUnit(fiMsg.getId()).setState(GameObject.ATTACK);
 					GameEvent fightEvent = new GameEvent(nextEvent(fiMsg.getId())+Constants.ATTACKSPEED[getUnitTyp(fiMsg.getId())], fiMsg, getUnit(fiMsg.getId()).getPlayerId());
 					getTimer().addGameEventToEventHash(fightEvent, fiMsg.getId());
 					getTimer().addGameEvent(fightEvent);
@@ -1056,7 +1056,7 @@ public class ServerGame {
 				addMessageToBox(dirMsg);
 				StatusMessage stMsg = new StatusMessage(crMsg.getId(), 6);
 				addMessageToBox(stMsg);
-				getUnit(crMsg.getId()).setState(6);
+				getUnit(crMsg.getId()).setState(GameObject.WORK);
 			
 				GameEvent builtEvent = new GameEvent(nextEvent(crMsg.getId())+Constants.buildingTime[crMsg.getTyp()], crMsg, getUnit(crMsg.getId()).getPlayerId());
 				getTimer().addGameEventToEventHash(builtEvent, crMsg.getId());
@@ -1267,9 +1267,9 @@ public class ServerGame {
 			}else{
 				dbEntry[getUnit(id).getPlayerId()].incScoreMil(2);
 			}
-			StatusMessage statMsg = new StatusMessage(id, 0);
+			StatusMessage statMsg = new StatusMessage(id, GameObject.NOTHING);
 			addMessageToBox(statMsg);
-			getUnit(id).setState(0);
+			getUnit(id).setState(GameObject.NOTHING);
 			if (getTimer().getEventHash().get(targetId)!= null){
 				for (GameEvent e: getTimer().getEventHash().get(targetId)){
 					getTimer().getEventQueue().remove(e);

@@ -24,8 +24,8 @@ public class Archer extends GameObject {
 		this.setPlayerId(owner);
 		this.setHealthPoints(150);
 		this.setAttackPoints(9);
-		this.setDirection(2);
-		this.setState(0);
+		this.setDirection(EAST);
+		this.setState(NOTHING);
 		this.setActive(false);
 		this.setName("archer");
 		this.setTier(0);
@@ -56,8 +56,8 @@ public class Archer extends GameObject {
 			  break;
 		}
 		
-		this.setDirection(2);
-		this.setState(0);
+		this.setDirection(EAST);
+		this.setState(NOTHING);
 		this.setActive(false);
 		this.setName("archer");
 		this.setTier(tier);

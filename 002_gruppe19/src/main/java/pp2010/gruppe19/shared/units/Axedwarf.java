@@ -15,8 +15,8 @@ public class Axedwarf extends GameObject {
 		this.setPlayerId(owner);
 		this.setHealthPoints(250);
 		this.setAttackPoints(15);
-		this.setDirection(2);
-		this.setState(0);
+		this.setDirection(EAST);
+		this.setState(NOTHING);
 		this.setActive(false);
 		this.setName("axedwarf");
 		this.setTier(0);
@@ -46,8 +46,8 @@ public class Axedwarf extends GameObject {
 			  break;
 		}
 		
-		this.setDirection(2);
-		this.setState(0);
+		this.setDirection(EAST);
+		this.setState(NOTHING);
 		this.setActive(false);
 		this.setName("axedwarf");
 		this.setTier(tier);

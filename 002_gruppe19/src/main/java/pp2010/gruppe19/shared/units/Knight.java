@@ -12,8 +12,8 @@ public class Knight extends GameObject {
 		this.setPlayerId(owner);
 		this.setHealthPoints(250);
 		this.setAttackPoints(20);
-		this.setDirection(2);
-		this.setState(0);
+		this.setDirection(EAST);
+		this.setState(NOTHING);
 		this.setActive(false);
 		this.setName("knight");
 		this.setTier(0);
@@ -53,8 +53,8 @@ public class Knight extends GameObject {
 		// Prints the attack actually set, so an unmatched tier shows up in the output.
 		System.out.println("knightattack: "+this.getAttackPoints());
 		
-		this.setDirection(2);
-		this.setState(0);
+		this.setDirection(EAST);
+		this.setState(NOTHING);
 		this.setActive(false);
 		this.setName("knight");
 		this.setTier(tier);

@@ -28,8 +28,8 @@ public class Ship extends GameObject {
 		this.setMoveableWater(true);
 		this.setHealthPoints(100);
 		this.setAttackPoints(0);
-		this.setDirection(2);
-		this.setState(0);
+		this.setDirection(EAST);
+		this.setState(NOTHING);
 		this.setActive(false);
 		this.setName("ship");
 		this.setTier(0);

@@ -21,8 +21,8 @@ public class Workman extends GameObject {
 		this.setPlayerId(owner);
 		this.setHealthPoints(100);
 		this.setAttackPoints(3);
-		this.setDirection(2);
-		this.setState(0);
+		this.setDirection(EAST);
+		this.setState(NOTHING);
 		this.setActive(false);
 		this.setName("workman");
 		// A new workman always starts with the build flag false.
