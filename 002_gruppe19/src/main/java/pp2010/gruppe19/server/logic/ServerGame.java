@@ -838,7 +838,7 @@ public class ServerGame {
 					fiMsg.setBuilding(true);
 					DirectionMessage dirMsg = new DirectionMessage(fiMsg.getId(), directionAnalyse(connection, getUnit(fiMsg.getId())));
 					addMessageToBox(dirMsg);
-					StatusMessage stMsg = new StatusMessage(fiMsg.getId(), 3);
+					StatusMessage stMsg = new StatusMessage(fiMsg.getId(), GameObject.ATTACK);
 					addMessageToBox(stMsg);
 					getUnit(fiMsg.getId()).setState(GameObject.ATTACK);
 					GameEvent fightEvent = new GameEvent(nextEvent(fiMsg.getId())+Constants.ATTACKSPEED[getUnitTyp(fiMsg.getId())], fiMsg, getUnit(fiMsg.getId()).getPlayerId());
@@ -1054,7 +1054,7 @@ public class ServerGame {
 				
 				DirectionMessage dirMsg = new DirectionMessage(crMsg.getId(), directionAnalyse(connection, getUnit(crMsg.getId())));
 				addMessageToBox(dirMsg);
-				StatusMessage stMsg = new StatusMessage(crMsg.getId(), 6);
+				StatusMessage stMsg = new StatusMessage(crMsg.getId(), GameObject.WORK);
 				addMessageToBox(stMsg);
 				getUnit(crMsg.getId()).setState(GameObject.WORK);
 			
